@@ -1,0 +1,8 @@
+package app.resources;
+
+/**
+ * Declares no members; final, so it cannot be extended.
+ */
+public final class Attr {
+	
+}

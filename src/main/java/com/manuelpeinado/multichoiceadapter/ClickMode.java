@@ -1,0 +1,10 @@
+package com.manuelpeinado.multichoiceadapter;
+
+/**
+ * Only these two constants exist.
+ */
+public enum ClickMode {
+    SELECT,
+
+    OPEN
+}

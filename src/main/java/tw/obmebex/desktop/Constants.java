@@ -1,0 +1,8 @@
+package tw.obmebex.desktop;
+
+/**
+ * Final and without members.
+ */
+public final class Constants {
+
+}

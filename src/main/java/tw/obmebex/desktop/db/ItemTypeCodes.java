@@ -1,0 +1,80 @@
+package tw.obmebex.desktop.db;
+
+import tw.obmebex.desktop.model.ItemKind;
+
+/**
+ * Converts between ItemKind and the TYPE strings stored in GRIDS. Also packs the header and body
+ * flags into one int.
+ */
+public class ItemTypeCodes {
+
+    /**
+     * Generating the mix bit flags: 1 header, 2 body, 3 both, 0 neither.
+     */
+    public static int toFlags(boolean header,boolean body){
+        int type=0;
+        if(header && body){
+            type= 3;
+        }else{
+            if(header){
+                type= 1;
+            }else if(body){
+                type= 2;
+            }
+        }
+        return type;
+    }
+    
+    public static String kindToString(ItemKind kind){
+        String rtn="";
+        // A null kind throws here. Any kind without a case maps to the empty string.
+        switch (kind) {
+            case APP:
+                rtn="app";
+                break;
+            case WEB:
+                rtn="web";
+                break;
+            case PHONE:
+                rtn="phone";
+                break;
+
+            case SHORTCUT:
+                rtn="shortcut";
+                break;
+        }
+        return rtn;
+    }
+
+    /**
+     * Matching ignores case. Unrecognised text returns null, and a null argument throws.
+     */
+    public static ItemKind kindFromString(String typename){
+        ItemKind kind=null;
+        if(typename.equalsIgnoreCase("app")){
+            kind=ItemKind.APP;
+        }else if(typename.equalsIgnoreCase("web")){
+            kind=ItemKind.WEB;
+        }else if(typename.equalsIgnoreCase("phone")){
+            kind=ItemKind.PHONE;
+        }else if(typename.equalsIgnoreCase("shortcut")){
+            kind=ItemKind.SHORTCUT;
+        }
+        return kind;
+    }
+    
+
+    /**
+     * Get Low bit.
+     */
+    public static boolean hasLowBit(int type){
+        boolean rtn=false;
+        switch(type){
+          case 3:
+          case 1:{
+              rtn=true; break;
+          }
+        }
+        return rtn;
+    }    
+}

@@ -1,0 +1,31 @@
+package tw.obmebex.desktop.db;
+
+import java.util.List;
+
+import tw.obmebex.desktop.model.GridSlot;
+import tw.obmebex.desktop.model.IconResource;
+
+/**
+ * Raw List types, so callers cast elements; Clean reads getItems() as LaunchItem.
+ */
+public interface WidgetStore {
+	public List getBackgrounds();
+
+	public List getWidgets();
+
+	public List getGrids(int widgetId);
+
+	public boolean hasWidget(int widgetId);
+
+	public boolean deleteWidget(int widgetId);
+
+	public boolean saveWidget(GridSlot cursor);
+
+	public boolean saveGrids(int widgetId, List grids);
+
+	public List getItems();
+
+	public GridSlot getWidget(int widgetId);
+
+	public IconResource findBackground(String backgroundStyle);
+}

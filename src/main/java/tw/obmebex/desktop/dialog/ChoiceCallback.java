@@ -1,0 +1,5 @@
+package tw.obmebex.desktop.dialog;
+
+public interface ChoiceCallback {
+    void onItemSelected(int itemId);
+}

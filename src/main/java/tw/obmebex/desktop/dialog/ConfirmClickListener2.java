@@ -1,0 +1,31 @@
+package tw.obmebex.desktop.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * <p>Listen click event on confirm button and pass the selected grid, icon
+ * and label sizes to the dialog's size listener.</p>
+ *
+ */
+class ConfirmClickListener2 implements DialogInterface.OnClickListener {
+
+    final GridSizeDialog dialog;
+
+    /**
+     * Creates a new {@link ConfirmClickListener2} with the specified
+     * {@link GridSizeDialog dialog}.
+     *
+     * @param dialog base dialog.
+     */
+    ConfirmClickListener2(GridSizeDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int arg1) {
+        if(dialog.sizeListener != null)
+            dialog.sizeListener.setGridSize(dialog.gridSeeker.getProgress() + 40,
+                    dialog.iconSeeker.getProgress() + 40,
+                    (dialog.labelSeeker.getProgress() + 10));
+    }
+}

@@ -1,0 +1,38 @@
+package tw.obmebex.desktop.dialog;
+
+class IconTypeListener implements ChoiceCallback {
+	final TitleMenuClickListener menuListener;
+	
+	IconTypeListener(TitleMenuClickListener menuListener) {
+		this.menuListener = menuListener;
+	}
+	
+    /**
+     * Positions follow the order of R.array.icon_selector_type; any other position, or having no
+     * callback set, does nothing.
+     */
+    @Override
+    public void onItemSelected(int position) {
+    	if (menuListener.editor.callback != null) {
+        	switch (position) {
+        	case 0:
+        		menuListener.editor.callback.onChooseIconPhoto();
+        		break;
+        	case 1:
+        		menuListener.editor.callback.onChooseIconResource();
+        		break;
+        	case 2:
+        		menuListener.editor.callback.onChooseIconDefault();
+        		break;
+        	case 3:
+        		menuListener.editor.callback.onResetIcon();
+        		break;
+        	default: 
+        		break;
+        	}
+
+    	}
+
+    }
+
+}

@@ -1,0 +1,14 @@
+package tw.obmebex.desktop.dialog;
+
+import android.content.Context;
+
+public class WidgetEditorFactory {
+
+	/**
+	 * Returns a new editor whose views are already inflated.
+	 */
+	public static WidgetEditor create(Context context) {
+		WidgetEditor editor = new WidgetEditorImpl(context);
+		return editor;
+	}
+}

@@ -1,0 +1,23 @@
+package tw.obmebex.desktop.dialog2;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class IconItemClickListener implements AdapterView.OnItemClickListener {
+
+    final IconPickerDialog dialog;
+
+    IconItemClickListener(IconPickerDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemClick(AdapterView p1, View p2, int p3, long p4)
+    {
+        // The position indexes the adapter's list directly. The dialog closes even when no
+        // listener is set.
+        if (dialog.listener != null)
+            dialog.listener.invoke(dialog.adapter.getIconItem(p3));
+        dialog.dismiss();
+    }
+}

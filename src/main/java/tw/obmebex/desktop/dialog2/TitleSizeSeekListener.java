@@ -1,0 +1,34 @@
+package tw.obmebex.desktop.dialog2;
+
+import android.util.TypedValue;
+import android.widget.SeekBar;
+
+class TitleSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+    final TitleEditorDialog dialog;
+
+    TitleSizeSeekListener(TitleEditorDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar p1, int p2, boolean p3)
+    {
+        // Only user drags change the size. The progress set while the dialog is built must not
+        // overwrite titleSize.
+        if (p3) {
+            // Progress 8 gives 16 + 8 = 24 dp.
+            dialog.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dialog.titleSize = 16 + p2);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar p1)
+    {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar p1)
+    {
+    }
+}
