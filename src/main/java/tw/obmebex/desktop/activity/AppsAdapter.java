@@ -17,7 +17,7 @@ import tw.obmebex.desktop.R;
  * Grid adapter over AppInfo entries. Each item id equals its position, so selection ids are list
  * indexes and shift if the list changes.
  */
-class AppsAdapter extends com.manuelpeinado.multichoiceadapter.g {
+class AppsAdapter extends com.manuelpeinado.multichoiceadapter.MultiChoiceAdapter {
     private final AppsPicker picker;
     private Context context;
     private List apps;
@@ -43,7 +43,7 @@ class AppsAdapter extends com.manuelpeinado.multichoiceadapter.g {
         TextView labelView;
         int p = picker.dpToPx(5);
 
-        LinearLayout rootView = new com.manuelpeinado.multichoiceadapter.a_2(context);
+        LinearLayout rootView = new com.manuelpeinado.multichoiceadapter.CheckableLayout(context);
         rootView.setOrientation(LinearLayout.VERTICAL);
         rootView.setGravity(Gravity.CENTER);
         rootView.setBackgroundResource(R.drawable.shadow_white_selector);
@@ -69,7 +69,7 @@ class AppsAdapter extends com.manuelpeinado.multichoiceadapter.g {
     }
 
     @Override
-    public View a(int position, View selectableView, ViewGroup parent) {
+    public View getItemView(int position, View selectableView, ViewGroup parent) {
         AppHolder holder;
         if (selectableView == null) {
             holder = createHolder();

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.manuelpeinado.multichoiceadapter.g;
+import com.manuelpeinado.multichoiceadapter.MultiChoiceAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class AppsPicker extends Activity {
     Handler handler = new Handler();
     private GridView gridView;
     private List apps = new ArrayList();
-    private g adapter;
+    private MultiChoiceAdapter adapter;
     private ExecutorService executor;
     private Dialog progressDialog;
     private final int defaultColumns = 5;
@@ -51,7 +51,7 @@ public class AppsPicker extends Activity {
      * Any dialog already shown is dismissed first, so at most one is ever visible. Passing false
      * only dismisses.
      */
-    private void showProgress(boolean show) {
+    void showProgress(boolean show) {
         if (progressDialog != null) progressDialog.dismiss();
         if (show) progressDialog = ProgressDialog.show(this, null, null);
     }
@@ -60,14 +60,14 @@ public class AppsPicker extends Activity {
      * Converts dp to pixels for the current screen, truncating. For example, 70 dp at density 2.0
      * gives 140 px.
      */
-    private int dpToPx(int dp) {
+    int dpToPx(int dp) {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
     }
 
     final void clearSelection() {
-        Set<Long> items = adapter.a();
-        for (long id : items) adapter.a(id, false);
+        Set<Long> items = adapter.getCheckedItems();
+        for (long id : items) adapter.setItemChecked(id, false);
     }
 
     // launchableOnly skips packages without a launch intent
@@ -100,8 +100,8 @@ public class AppsPicker extends Activity {
         gridView.setColumnWidth(columnWidth);
         int textSize = getIntent().getIntExtra("text-size", defaultTextSize);
         adapter = new AppsAdapter(this, this, apps, imageHeight, textSize);
-        adapter.a(gridView);
-        adapter.a(new AppsItemClickListener(this));
+        adapter.attachToAdapterView(gridView);
+        adapter.setItemClickListener(new AppsItemClickListener(this));
     }
 
     /**
@@ -110,7 +110,7 @@ public class AppsPicker extends Activity {
      */
     final ArrayList getSelectedApps() {
         ArrayList selectedApps = new ArrayList();
-        Set<Long> checkedItems = adapter.a();
+        Set<Long> checkedItems = adapter.getCheckedItems();
         for (long itemId : checkedItems) selectedApps.add(((AppsAdapter) adapter).getApp((int) itemId).packageName);
         return selectedApps;
     }

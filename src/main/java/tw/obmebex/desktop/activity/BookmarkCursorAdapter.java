@@ -13,15 +13,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.manuelpeinado.multichoiceadapter.a_2;
-import com.manuelpeinado.multichoiceadapter.h;
+import com.manuelpeinado.multichoiceadapter.CheckableLayout;
+import com.manuelpeinado.multichoiceadapter.CursorMultiChoiceAdapter;
 
 import tw.obmebex.desktop.R;
 
 /**
  * The cursor adapter for listing a Database bookmarks cursor.
  */
-class BookmarkCursorAdapter extends h {
+class BookmarkCursorAdapter extends CursorMultiChoiceAdapter {
     final WebsitePicker picker;
 
     /**
@@ -54,7 +54,7 @@ class BookmarkCursorAdapter extends h {
     {
         // Every gap in the row is this padding or half of it.
         final int padding = picker.dpToPx(5);
-        LinearLayout layout = new a_2(p1);
+        LinearLayout layout = new CheckableLayout(p1);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER_VERTICAL);
         layout.setBackgroundResource(R.drawable.shadow_white_selector);

@@ -25,8 +25,8 @@ class BookmarkLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         // The progress indicator is hidden once the cursor arrives, even when it holds no rows.
         picker.showProgress(false);
         picker.adapter = new BookmarkCursorAdapter(picker, null, picker, p2, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
-        picker.adapter.a(picker.listView);
-        picker.adapter.a(new BookmarkItemClickListener(this));
+        picker.adapter.attachToAdapterView(picker.listView);
+        picker.adapter.setItemClickListener(new BookmarkItemClickListener(this));
     }
 
 

@@ -117,9 +117,9 @@ public class BoxEditor extends RatePromptActivity {
         // label size.
         setSizes(slot.column, slot.spanX, slot.color, slot.spanY);
         showTitle = slot.visible;
-        // Both flags come from the same test on row, so after loading they are always equal.
+        // The row holds ItemTypeCodes.toFlags(bold, italic): bit 1 is bold, bit 2 italic.
         showLabel = ItemTypeCodes.hasLowBit(slot.row);
-        showIcon = ItemTypeCodes.hasLowBit(slot.row);
+        showIcon = (slot.row & 2) != 0;
         boxView.setTitleStyle(titleSize, showTitle, showLabel, showIcon);
         boxView.setGridSize(gridSize, iconSize, labelSize);
         backgroundName = slot.subtitle;
@@ -333,7 +333,7 @@ public class BoxEditor extends RatePromptActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Builds the editor view first, because loadBox and init use boxView.
-        markRated();
+        initEditorView();
         // Throws when the intent has no extras, before any loading.
         readWidgetId();
         if (isWidgetConfig()) {
@@ -376,7 +376,7 @@ public class BoxEditor extends RatePromptActivity {
         if (extras.containsKey("appWidgetId")) widgetId = extras.getInt("appWidgetId", 0);
     }
 
-    private void markRated() {
+    private void initEditorView() {
         // Creates the editor view, sets it as content and attaches its callback.
         boxView = WidgetEditorFactory.create(this);
         View v = boxView.getView();

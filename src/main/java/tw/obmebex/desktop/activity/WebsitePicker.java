@@ -28,7 +28,7 @@ public class WebsitePicker extends Activity {
     private final int urlSizeDefault = 14;
 
     ListView listView;
-    com.manuelpeinado.multichoiceadapter.h adapter;
+    com.manuelpeinado.multichoiceadapter.CursorMultiChoiceAdapter adapter;
     private Dialog progressDialog;
     ActionMode actionMode;
     int titleSize;
@@ -80,8 +80,8 @@ public class WebsitePicker extends Activity {
     }
 
     final void clearSelection() {
-        for (Long position : (Set<Long>) adapter.a()) {
-            adapter.a(position, false);
+        for (Long position : (Set<Long>) adapter.getCheckedItems()) {
+            adapter.setItemChecked(position, false);
         }
     }
 
@@ -121,7 +121,7 @@ public class WebsitePicker extends Activity {
      */
     final ArrayList getSelectedIds() {
         ArrayList positions = new ArrayList();
-        for (Long position : (Set<Long>) adapter.a()) {
+        for (Long position : (Set<Long>) adapter.getCheckedItems()) {
             positions.add((int) (long) position);
         }
         return positions;

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 public class DbManager implements Supplier {
 
-	private static Supplier instance;
+	private static DbManager instance;
 	private SQLiteOpenHelper helper;
 	boolean created = false;
 	Context context;
@@ -18,7 +18,7 @@ public class DbManager implements Supplier {
 	/**
 	 * Only the first caller's context is kept; later contexts are ignored.
 	 */
-	public static Supplier getInstance(Context context) {
+	public static DbManager getInstance(Context context) {
 		if (instance == null) {
 			instance = new DbManager(context);
 		}

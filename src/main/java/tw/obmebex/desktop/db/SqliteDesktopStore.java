@@ -120,7 +120,7 @@ class SqliteDesktopStore implements WidgetStore {
 
     
     @Override
-    public boolean saveGrids(int widgetIndex,List<LaunchItem> items) {
+    public boolean saveGrids(int widgetIndex,List items) {
         boolean hasError = false;
         SQLiteDatabase db = helper.getWritableDatabase();
         // The delete and the inserts share one transaction, so a failed insert leaves this
@@ -139,7 +139,7 @@ class SqliteDesktopStore implements WidgetStore {
                 cv.put("MAPPING_WIDGET", widgetIndex);
                 // Stores the target's label as the icon name, which getGrids later resolves
                 // through loadIcon.
-                cv.put("ICON", item.target != null ? item.target.label: "");
+                cv.put("ICON", item.target != null ? item.target.name: "");
                 cv.put("LABEL",item.label);
                 cv.put("TYPE",ItemTypeCodes.kindToString(item.kind));
                 cv.put("CONTENT",item.uri);

@@ -24,7 +24,7 @@ class ConfirmClickListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int arg1) {
         if(dialog.sizeListener != null)
-            dialog.sizeListener.setGridSize(dialog.gridSeeker.getProgress() + 40,
+            dialog.sizeListener.invoke(dialog.gridSeeker.getProgress() + 40,
                     dialog.iconSeeker.getProgress() + 40,
                     (dialog.labelSeeker.getProgress() + 10));
     }

@@ -97,7 +97,7 @@ class GridAdapter extends BaseAdapter {
 		applyItemSize(holder);
 		LaunchItem item = (LaunchItem)items.get(position);
 		if (item.target != null) {
-			switch (item.target.sourceType) {
+			switch (item.target.source) {
 			case RESOURCE:
 				// Looks up the drawable by name in this app's package; an unknown name yields id
 				// 0.

@@ -181,8 +181,7 @@ class ContactProvider extends ContactProviderBase{
                 bitmap = loadBitmap(Uri.parse(contactInfo.thumbUri));
             }
 
-            // the rounded result is not used
-            roundCorners(bitmap);
+            bitmap = roundCorners(bitmap);
         }
 
         // No contact, or no loadable photo, gives the green person icon.

@@ -4,9 +4,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.google.android.gms.analytics.c;
-import com.google.android.gms.analytics.f;
-import com.google.android.gms.analytics.k;
+import com.google.android.gms.a.bj;
+import com.google.android.gms.a.c;
+import com.google.android.gms.a.f;
 
 import java.util.HashMap;
 
@@ -32,10 +32,10 @@ public class AnalyticsTracker {
 	 * Builds each tracker on first use and caches it by type; synchronized so concurrent callers
 	 * get one instance per type.
 	 */
-	private synchronized k getTracker(TrackerType target) {
+	private synchronized bj getTracker(TrackerType target) {
 		if (!trackers.containsKey(target)) {
 			c analytics = c.a(application);
-			k t = null;
+			bj t = null;
 			switch (target) {
 			// APP_TRACKER and GLOBAL_TRACKER use the same configuration but are cached as separate
 			// entries.
@@ -48,7 +48,7 @@ public class AnalyticsTracker {
 			}
 			trackers.put(target, t);
 		}
-		return (k) trackers.get(target);
+		return (bj) trackers.get(target);
 	}
 	
 	private AnalyticsTracker(Application app) {
@@ -153,7 +153,7 @@ public class AnalyticsTracker {
 
 	public void trackEditIcon(String name) {
 		if (enabled) {
-			k tracker = getTracker(TrackerType.APP_TRACKER);
+			bj tracker = getTracker(TrackerType.APP_TRACKER);
 			String action = application.getString(R.string.ana_action_edit_icon);
 			
 			tracker.a(

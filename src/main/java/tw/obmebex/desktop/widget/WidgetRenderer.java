@@ -262,7 +262,7 @@ public class WidgetRenderer {
         if (item.target != null) {
             switch (item.target.source) {
                 case RESOURCE:
-                    target = item.target.key;
+                    target = item.target.resourceName;
                     views.setImageViewResource(R.id.image, mContext.getResources().getIdentifier(target, resourceType, packageName));
                     break;
                 default:

@@ -1,0 +1,60 @@
+package com.google.android.gms.a;
+
+import android.content.Context;
+import android.content.res.XmlResourceParser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Stand-in for the analytics library's entry point, one for the process. It makes trackers from
+ * an xml configuration whose elements carry a name attribute and a text value.
+ */
+public class c
+{
+  private static c instance;
+  private final Context context;
+  /** The app-wide opt-out; this stand-in has no switch for it, so it stays off. */
+  private boolean optOut;
+
+  private c(Context context)
+  {
+    this.context = context.getApplicationContext();
+  }
+
+  public static synchronized c a(Context context)
+  {
+    if (instance == null) {
+      instance = new c(context);
+    }
+    return instance;
+  }
+
+  public bj a(int configuration)
+  {
+    Map<String, String> settings = new HashMap<String, String>();
+    XmlResourceParser parser = this.context.getResources().getXml(configuration);
+    try {
+      String name = null;
+      for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+        if (event == XmlPullParser.START_TAG) {
+          name = parser.getAttributeValue(null, "name");
+        } else if (event == XmlPullParser.TEXT && name != null) {
+          settings.put(name, parser.getText().trim());
+        }
+      }
+    } catch (Exception e) {
+      throw new IllegalArgumentException("unreadable tracker configuration", e);
+    } finally {
+      parser.close();
+    }
+    return new bj(this.context, settings);
+  }
+
+  public boolean c()
+  {
+    return this.optOut;
+  }
+}
