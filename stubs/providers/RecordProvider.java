@@ -8,6 +8,9 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Stand-in for the phone's contacts provider (com.android.contacts) and the browser's bookmarks
  * provider (browser), which are other apps and which Robolectric lacks. Inserted rows are kept in
@@ -31,16 +34,25 @@ public class RecordProvider extends ContentProvider {
         return table;
     }
 
+    /** The column type for a value, so that selection arguments, which are text, compare as numbers where the rows hold numbers. */
+    private static String typeOf(Object value) {
+        return value instanceof byte[] ? "BLOB" : value instanceof Number ? "NUMERIC" : "TEXT";
+    }
+
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         String table = table(uri);
-        Cursor columns = db.rawQuery("SELECT * FROM " + table + " LIMIT 0", null);
-        for (String column : values.keySet()) {
-            if (columns.getColumnIndex(column) < 0) {
-                db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + column);
-            }
+        Set<String> known = new HashSet<String>();
+        Cursor columns = db.rawQuery("PRAGMA table_info(" + table + ")", null);
+        while (columns.moveToNext()) {
+            known.add(columns.getString(columns.getColumnIndexOrThrow("name")));
         }
         columns.close();
+        for (String column : values.keySet()) {
+            if (!known.contains(column)) {
+                db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + column + " " + typeOf(values.get(column)));
+            }
+        }
         return ContentUris.withAppendedId(uri, db.insert(table, null, values));
     }
 
