@@ -1,0 +1,115 @@
+package tw.obmebex.desktop.provider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.Browser;
+import android.provider.ContactsContract;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import tw.obmebex.desktop.Host;
+import tw.obmebex.desktop.R;
+
+/** The keys each item provider takes, and what an unknown key gives. */
+@RunWith(RobolectricTestRunner.class)
+public class ProviderKeysTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.newProcess();
+    }
+
+    private static Bitmap square(int size) {
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        return bitmap;
+    }
+
+    private static void bookmark(String title, String url, Bitmap favicon) {
+        ContentValues row = new ContentValues();
+        row.put(Browser.BookmarkColumns.TITLE, title);
+        row.put(Browser.BookmarkColumns.URL, url);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        favicon.compress(Bitmap.CompressFormat.PNG, 100, png);
+        row.put(Browser.BookmarkColumns.FAVICON, png.toByteArray());
+        row.put(Browser.BookmarkColumns.BOOKMARK, 1);
+        Host.app().getContentResolver().insert(Browser.BOOKMARKS_URI, row);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bookmarksByIdOrUrl() {
+        Host.bookmarks();
+        bookmark("Example", "http://example.org/", square(16));
+        bookmark("News", "http://news.example.org/", square(64));
+        BookmarkProviderBase bookmarks = ProviderFactory.createBookmarkProvider(Host.app());
+        assertEquals("Example", bookmarks.getLabel(1));
+        assertEquals("http://example.org/", bookmarks.getUri(1));
+        Bitmap centred = bookmarks.getIcon(1);
+        assertEquals(48, centred.getWidth());
+        assertEquals(Color.RED, centred.getPixel(24, 24));
+        assertEquals(0, centred.getPixel(2, 2));
+        assertEquals("News", bookmarks.getLabel("HTTP://NEWS.EXAMPLE.ORG/"));
+        assertEquals(64, bookmarks.getIcon("http://news.example.org/").getWidth());
+
+        assertEquals("", bookmarks.getLabel(2L));
+        assertEquals("", bookmarks.getUri("example.org"));
+        Bitmap fallback = bookmarks.getIcon("example.org");
+        assertEquals(48, fallback.getWidth());
+        assertNotEquals(Color.RED, fallback.getPixel(24, 24));
+    }
+
+    @Test
+    public void contactsByIdOrPhoneWithARoundedPhoto() throws Exception {
+        Host.contacts();
+        File photo = new File(Host.app().getFilesDir(), "ada.png");
+        FileOutputStream out = new FileOutputStream(photo);
+        square(40).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        ContentValues person = new ContentValues();
+        person.put(ContactsContract.CommonDataKinds.Phone.CONTACT_ID, 42);
+        person.put(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, "Ada");
+        person.put(ContactsContract.CommonDataKinds.Phone.NUMBER, "5550100");
+        person.putNull(ContactsContract.CommonDataKinds.Phone.PHOTO_THUMBNAIL_URI);
+        person.put(ContactsContract.CommonDataKinds.Phone.PHOTO_URI, Uri.fromFile(photo).toString());
+        Host.app().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, person);
+
+        ContactProviderBase contacts = ProviderFactory.createContactProvider(Host.app());
+        assertEquals("Ada", contacts.getLabel(42));
+        assertEquals("5550100", contacts.getUri(42L));
+        assertEquals("Ada", contacts.getLabel("5550100"));
+        // Robolectric's MediaStore hands back a blank 100 px bitmap for the photo; rounding draws it
+        // into a new bitmap of the same size, which no longer names the photo's file.
+        Bitmap rounded = contacts.getIcon(42);
+        assertEquals(100, rounded.getWidth());
+        assertFalse(shadowOf(rounded).getDescription().contains("ada.png"));
+
+        assertEquals("", contacts.getLabel("+1 555 0100"));
+        assertEquals("", contacts.getUri(7));
+        assertEquals(R.drawable.ic_person_green, shadowOf(contacts.getIcon(7)).getCreatedFromResId());
+    }
+
+    @Test
+    public void shortcutFromAMalformedUri() {
+        ShortcutProviderBase shortcuts = ProviderFactory.createShortcutProvider(Host.app());
+        String malformed = "#Intent;action=android.intent.action.VIEW";
+        assertEquals("", ShortcutProviderBase.getIconExtra(Host.app(), malformed));
+        assertEquals(null, shortcuts.getLabel(malformed));
+        assertEquals(48, shortcuts.getIcon(malformed).getWidth());
+    }
+}
