@@ -47,8 +47,10 @@ public class bj
   /** Adds the tracker's own fields and the usage flags, keeping those the hit has. */
   void e(Map<String, String> hit)
   {
-    for (Map.Entry<String, String> field : this.fields.entrySet()) {
-      if (!hit.containsKey(field.getKey())) {
+    for (Map.Entry<String, String> field : this.fields.entrySet())
+    {
+      if (!hit.containsKey(field.getKey()))
+      {
         hit.put(field.getKey(), field.getValue());
       }
     }
@@ -58,7 +60,8 @@ public class bj
   /** Stamps the hit time, in milliseconds, unless the hit has one. */
   void d(Map<String, String> hit)
   {
-    if (!hit.containsKey("&ht")) {
+    if (!hit.containsKey("&ht"))
+    {
       hit.put("&ht", Long.toString(System.currentTimeMillis()));
     }
   }

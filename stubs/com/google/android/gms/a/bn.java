@@ -24,7 +24,8 @@ class bn
 
   synchronized void a(bo flag)
   {
-    if (!this.paused) {
+    if (!this.paused)
+    {
       this.used.add(flag);
     }
   }
@@ -33,7 +34,8 @@ class bn
   synchronized String b()
   {
     StringBuilder names = new StringBuilder();
-    for (bo flag : this.used) {
+    for (bo flag : this.used)
+    {
       names.append(names.length() == 0 ? "" : ",").append(flag.name());
     }
     this.used.clear();

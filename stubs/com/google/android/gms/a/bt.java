@@ -12,8 +12,10 @@ class bt
   static Map<String, String> a(Map<String, String> hit)
   {
     Map<String, String> wire = new HashMap<String, String>();
-    for (Map.Entry<String, String> field : hit.entrySet()) {
-      if (field.getKey().startsWith("&") && field.getValue() != null) {
+    for (Map.Entry<String, String> field : hit.entrySet())
+    {
+      if (field.getKey().startsWith("&") && field.getValue() != null)
+      {
         wire.put(field.getKey().substring(1), field.getValue());
       }
     }

@@ -16,8 +16,6 @@ public class c
 {
   private static c instance;
   private final Context context;
-  /** The app-wide opt-out; this stand-in has no switch for it, so it stays off. */
-  private boolean optOut;
 
   private c(Context context)
   {
@@ -26,7 +24,8 @@ public class c
 
   public static synchronized c a(Context context)
   {
-    if (instance == null) {
+    if (instance == null)
+    {
       instance = new c(context);
     }
     return instance;
@@ -36,25 +35,35 @@ public class c
   {
     Map<String, String> settings = new HashMap<String, String>();
     XmlResourceParser parser = this.context.getResources().getXml(configuration);
-    try {
+    try
+    {
       String name = null;
-      for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-        if (event == XmlPullParser.START_TAG) {
+      for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next())
+      {
+        if (event == XmlPullParser.START_TAG)
+        {
           name = parser.getAttributeValue(null, "name");
-        } else if (event == XmlPullParser.TEXT && name != null) {
+        }
+        else if (event == XmlPullParser.TEXT && name != null)
+        {
           settings.put(name, parser.getText().trim());
         }
       }
-    } catch (Exception e) {
+    }
+    catch (Exception e)
+    {
       throw new IllegalArgumentException("unreadable tracker configuration", e);
-    } finally {
+    }
+    finally
+    {
       parser.close();
     }
     return new bj(this.context, settings);
   }
 
+  /** The app-wide opt-out; this stand-in has no switch for it, so it is always off. */
   public boolean c()
   {
-    return this.optOut;
+    return false;
   }
 }

@@ -14,7 +14,8 @@ public class h
 
   public final void a(String name, String value)
   {
-    if (name != null) {
+    if (name != null)
+    {
       this.fields.put(name, value);
     }
   }
