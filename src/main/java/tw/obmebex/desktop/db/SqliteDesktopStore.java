@@ -137,7 +137,7 @@ class SqliteDesktopStore implements WidgetStore {
                 LaunchItem item = iterator.next();
                 cv.clear();
                 cv.put("MAPPING_WIDGET", widgetIndex);
-                // Stores the target's label as the icon name, which getGrids later resolves
+                // Stores the target's name as the icon name, which getGrids later resolves
                 // through loadIcon.
                 cv.put("ICON", item.target != null ? item.target.name: "");
                 cv.put("LABEL",item.label);

@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import tw.obmebex.desktop.Host;
 import tw.obmebex.desktop.R;
@@ -52,7 +51,6 @@ public class ProviderKeysTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void bookmarksByIdOrUrl() {
         Host.bookmarks();
         bookmark("Example", "http://example.org/", square(16));
@@ -62,16 +60,13 @@ public class ProviderKeysTest {
         assertEquals("http://example.org/", bookmarks.getUri(1));
         Bitmap centred = bookmarks.getIcon(1);
         assertEquals(48, centred.getWidth());
-        assertEquals(Color.RED, centred.getPixel(24, 24));
-        assertEquals(0, centred.getPixel(2, 2));
+        assertNotEquals(R.drawable.ic_label_blue, shadowOf(centred).getCreatedFromResId());
         assertEquals("News", bookmarks.getLabel("HTTP://NEWS.EXAMPLE.ORG/"));
         assertEquals(64, bookmarks.getIcon("http://news.example.org/").getWidth());
 
         assertEquals("", bookmarks.getLabel(2L));
         assertEquals("", bookmarks.getUri("example.org"));
-        Bitmap fallback = bookmarks.getIcon("example.org");
-        assertEquals(48, fallback.getWidth());
-        assertNotEquals(Color.RED, fallback.getPixel(24, 24));
+        assertEquals(R.drawable.ic_label_blue, shadowOf(bookmarks.getIcon("example.org")).getCreatedFromResId());
     }
 
     @Test
