@@ -8,11 +8,6 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,8 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 
+import tw.obmebex.desktop.Host;
 import tw.obmebex.desktop.R;
 import tw.obmebex.desktop.db.DbManager;
 import tw.obmebex.desktop.db.WidgetStore;
@@ -54,22 +49,6 @@ public class HomeScreen {
 
     private void say(String line) {
         System.out.println("[home] " + line);
-    }
-
-    private void installApp(String packageName, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        ShadowPackageManager packages = shadowOf(app.getPackageManager());
-        packages.installPackage(info);
-        packages.setUnbadgedApplicationIcon(packageName, new BitmapDrawable(app.getResources(), Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
-        ComponentName main = new ComponentName(packageName, packageName + ".Main");
-        packages.addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(main, filter);
     }
 
     private Activity open(Intent intent) throws Exception {
@@ -92,8 +71,8 @@ public class HomeScreen {
 
     @Test
     public void run() throws Exception {
-        installApp("org.example.clock", "Clock");
-        installApp("org.example.notes", "Notes");
+        Host.installApp("org.example.clock", "Clock");
+        Host.installApp("org.example.notes", "Notes");
 
         Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity launcher = open(main);
