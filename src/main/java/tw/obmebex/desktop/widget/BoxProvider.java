@@ -113,7 +113,7 @@ public class BoxProvider extends AppWidgetProvider {
     private boolean isLaunchableActivity(Context context, Intent intent) {
         ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
         if (info == null || info.activityInfo == null)
-            return true;
+            return false;
         ActivityInfo activity = info.activityInfo;
         return activity.exported || !context.getPackageName().equals(activity.packageName);
     }

@@ -115,6 +115,7 @@ public class EditorJobsTest {
         assertEquals(48, editor.iconSize);
         assertEquals(14, editor.labelSize);
         assertEquals(24, editor.titleSize);
+        assertEquals(24f, ((TextView) editor.findViewById(R.id.widget_title_text)).getTextSize() / editor.getResources().getDisplayMetrics().density, 0.5f);
         assertTrue(Arrays.asList("Ocean", "Forest").contains(editor.backgroundName));
         assertEquals(View.VISIBLE, editor.findViewById(R.id.widget_box_bg).getVisibility());
         assertEquals(0, grid(editor).getAdapter().getCount());
@@ -216,15 +217,18 @@ public class EditorJobsTest {
         assertEquals(1, grid.getAdapter().getCount());
     }
 
-    /** Job 11, and the style reloads as it was saved: italic alone stays italic. */
+    /** Job 11, and the style reloads as it was saved: italic alone stays italic; a hidden title keeps "Add". */
     @Test
     public void titleStyleIsAppliedSavedAndReloaded() {
         BoxEditor editor = configure();
         select(editor, R.id.action_title_size);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.show_checker)).setChecked(false);
         ((CheckBox) dialog.findViewById(R.id.italic_checker)).setChecked(true);
         ((SeekBar) dialog.findViewById(R.id.size_seeker)).setProgress(14);
         press((AlertDialog) dialog);
+        assertFalse(editor.findViewById(R.id.widget_title_text).isShown());
+        assertTrue(editor.findViewById(R.id.widget_title_menu).isShown());
         assertTrue(editor.showIcon);
         assertFalse(editor.showLabel);
         confirm(editor);

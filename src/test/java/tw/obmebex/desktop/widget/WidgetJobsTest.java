@@ -10,7 +10,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -101,12 +100,14 @@ public class WidgetJobsTest {
         Intent dial = shadowOf(Host.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel://5550100", dial.getDataString());
-        Intent shortcut = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0")).setClassName("org.example.maps", "org.example.maps.Show");
+        Intent shortcut = new Intent(Intent.ACTION_MAIN).setClassName("org.example.clock", "org.example.clock.Main");
         launch("type_cut", shortcut.toUri(0));
-        assertEquals("org.example.maps.Show", shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("org.example.clock.Main", shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
 
         launch("type_app", "org.example.gone");
+        launch("type_cut", shortcut.setClassName("org.example.maps", "org.example.maps.Show").toUri(0));
         assertNull(shadowOf(Host.app()).getNextStartedActivity());
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(Host.app().getString(R.string.shorcut_not_found), ShadowToast.getTextOfLatestToast());
     }
 
