@@ -51,6 +51,9 @@ public class ConfirmDialogFragment extends DialogFragment {
         ConfirmDialogFragment ret = new ConfirmDialogFragment();
         ret.setArguments(args);
         ret.listener = callback;
+        // Kept across activity recreation, so a choice made after a rotation still reaches the
+        // callback.
+        ret.setRetainInstance(true);
         return ret;
     }
 

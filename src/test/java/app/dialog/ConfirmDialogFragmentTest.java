@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.resources.Id;
@@ -61,6 +62,17 @@ public class ConfirmDialogFragmentTest {
         dialog = show("Sure?", "Yes", "No", "Remember");
         press(dialog, AlertDialog.BUTTON_POSITIVE);
         assertEquals(List.of("no true", "yes false"), answers);
+    }
+
+    @Test
+    public void aChoiceAfterTheActivityIsRecreatedArrives() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        ConfirmDialogFragment.newInstance(callback, "Title", "Sure?", -1, "Yes", "No", null).show(controller.get().getFragmentManager(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        press((AlertDialog) ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals(List.of("yes false"), answers);
     }
 
     @Test

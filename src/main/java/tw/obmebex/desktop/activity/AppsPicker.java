@@ -164,6 +164,8 @@ public class AppsPicker extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        showProgress(false);
+        handler.removeCallbacksAndMessages(null);
         updateExecutor(false);
     }
 }

@@ -241,6 +241,7 @@ public class BoxEditor extends RatePromptActivity {
         if (person != null && person.moveToFirst()) {
             long id = person.getLong(person.getColumnIndexOrThrow("contact_id"));
             int hasPhone = person.getInt(person.getColumnIndexOrThrow(ContactsContract.Contacts.HAS_PHONE_NUMBER));
+            person.close();
             if (id == 0 || hasPhone != 1) return;
             Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ? ", new String[]{id + ""}, null);
             if (phones != null && phones.moveToFirst()) {
@@ -251,6 +252,7 @@ public class BoxEditor extends RatePromptActivity {
                 boxView.addItems(item);
                 AnalyticsTracker.getInstance(getApplication()).trackPutGrids(ItemKind.PHONE, 1);
             }
+            if (phones != null) phones.close();
         }
     }
 

@@ -157,6 +157,7 @@ public class WebsitePicker extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        showProgress(false);
         updateExecutor(false);
         closeCursor();
     }

@@ -105,6 +105,7 @@ class SqliteDesktopStore implements WidgetStore {
                     cursor.getString(9), // body  fg src
                     cursor.getString(10) // body  fg dst
             );
+            cursor.close();
             return icon;
         }else{
             return null;
@@ -186,6 +187,7 @@ class SqliteDesktopStore implements WidgetStore {
             
         }catch(Exception e){
             e.printStackTrace();
+            result = -1;
         }
 
         hasError = result < 0;
@@ -249,6 +251,7 @@ class SqliteDesktopStore implements WidgetStore {
         Cursor cursor = db.query("ICON",columns,"NAME = ? ",new String[]{name},null,null,null);
         if (hasFirstRow(cursor)) {
           IconItem item = new IconItem(cursor.getString(0), SourceParser.parse(cursor.getString(1)), cursor.getString(2),cursor.getString(3));
+          cursor.close();
           return item;
         }else{
             return null;

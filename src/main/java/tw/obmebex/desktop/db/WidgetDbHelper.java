@@ -79,6 +79,7 @@ class WidgetDbHelper extends DatabaseHelper {
 	private void addColumnIfMissing(SQLiteDatabase db, String table, String columnName, String ddlType) {
 		Cursor cursor = db.rawQuery("SELECT * FROM " + table + " LIMIT 0", null);
 		int columnIndex = cursor.getColumnIndex(columnName);
+		cursor.close();
 		if (columnIndex < 0) {
 			db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + columnName + " " + ddlType);
 		}

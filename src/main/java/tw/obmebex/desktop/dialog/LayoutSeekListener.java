@@ -23,7 +23,7 @@ class LayoutSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if(fromUser) {
-            progress = Math.round(progress / 6) * 6;
+            progress = Math.round(progress / 6f) * 6;
             seekBar.setProgress(progress);
             dialog.gridWidth = dialog.dpToPx(progress + 40);
             dialog.setGridWidth(dialog.gridWidth);

@@ -23,7 +23,7 @@ class SpacingSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if(fromUser) {
-            progress = Math.round(progress / 6) * 6;
+            progress = Math.round(progress / 6f) * 6;
             seekBar.setProgress(progress);
             dialog.iconSize = dialog.dpToPx(progress + 40);
             dialog.setIconSize(dialog.iconSize);

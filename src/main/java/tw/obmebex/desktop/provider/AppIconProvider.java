@@ -6,12 +6,12 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import tw.obmebex.desktop.R;
+import util.graphics.BitmapUtils;
 
 /**
  * Resolves an installed app's label and icon by package name, and caches each lookup that
@@ -86,7 +86,7 @@ class AppIconProvider extends AppProviderBase{
     public Bitmap getIcon(Object... key) {
         AppInfo info = resolve(key);
         // An unresolved package falls back to the launcher icon.
-        return info != null ? ((BitmapDrawable)info.icon).getBitmap() : defaultIcon();
+        return info != null ? BitmapUtils.toBitmap(info.icon) : defaultIcon();
     }
 
     @Override

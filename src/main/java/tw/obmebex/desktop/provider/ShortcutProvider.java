@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import tw.obmebex.desktop.R;
+import util.graphics.BitmapUtils;
 
 /**
  * Builds a shortcut's label and icon from a serialized intent string, and caches each built entry.
@@ -37,7 +38,7 @@ class ShortcutProvider extends ShortcutProviderBase{
         if(sIconPath != null && !sIconPath.equalsIgnoreCase("")) {
             Bitmap bitmap = BitmapFactory.decodeFile(sIconPath);
 
-            icon = new BitmapDrawable(context.getResources(), bitmap);
+            icon = bitmap != null ? new BitmapDrawable(context.getResources(), bitmap) : null;
         } else {
             String shortcutPkg = intent.getStringExtra(EXTRA_PKG);
             String shortcutId = intent.getStringExtra(EXTRA_ID);
@@ -51,7 +52,7 @@ class ShortcutProvider extends ShortcutProviderBase{
 
             if(resources != null) {
                 int iconId = resources.getIdentifier(shortcutId, "drawable", shortcutPkg);
-                icon = resources.getDrawable(iconId);
+                icon = iconId != 0 ? resources.getDrawable(iconId) : null;
             }
         }
         if(icon == null) {
@@ -113,7 +114,7 @@ class ShortcutProvider extends ShortcutProviderBase{
     @Override
     public Bitmap getIcon(Object... key) {
         ShortcutEntry entry = resolve(key);
-        return entry != null ? ((BitmapDrawable)entry.icon).getBitmap() : defaultIcon();
+        return entry != null ? BitmapUtils.toBitmap(entry.icon) : defaultIcon();
     }
 
     @Override

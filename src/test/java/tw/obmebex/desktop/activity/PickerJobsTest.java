@@ -1,6 +1,7 @@
 package tw.obmebex.desktop.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import tw.obmebex.desktop.Host;
 import tw.obmebex.desktop.R;
@@ -94,6 +96,12 @@ public class PickerJobsTest {
         assertEquals(ItemKind.APP, item(1).kind);
         assertNotNull(item(1).icon);
         assertEquals(2, ((AdapterView<?>) editor.findViewById(R.id.widget_content_grid)).getAdapter().getCount());
+    }
+
+    @Test
+    public void leavingAppsPickerWhileItLoadsClosesItsProgress() {
+        Robolectric.buildActivity(AppsPicker.class, chooseSource(0).intent).setup().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

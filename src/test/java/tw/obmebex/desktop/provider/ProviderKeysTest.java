@@ -3,11 +3,15 @@ package tw.obmebex.desktop.provider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.AdaptiveIconDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.Browser;
 import android.provider.ContactsContract;
@@ -20,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import tw.obmebex.desktop.Host;
 import tw.obmebex.desktop.R;
@@ -106,5 +111,25 @@ public class ProviderKeysTest {
         assertEquals("", ShortcutProviderBase.getIconExtra(Host.app(), malformed));
         assertEquals(null, shortcuts.getLabel(malformed));
         assertEquals(48, shortcuts.getIcon(malformed).getWidth());
+    }
+
+    @Test
+    public void iconsThatAreNoBitmapOrCannotBeFound() {
+        Host.installApp("org.example.clock", "Clock");
+        shadowOf(Host.app().getPackageManager()).setUnbadgedApplicationIcon("org.example.clock",
+                new AdaptiveIconDrawable(new ColorDrawable(Color.WHITE), new ColorDrawable(Color.BLUE)));
+        assertNotNull(ProviderFactory.createAppProvider(Host.app()).getIcon("org.example.clock"));
+
+        // As on a device, a file that holds no image decodes to null.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        ShortcutProviderBase shortcuts = ProviderFactory.createShortcutProvider(Host.app());
+        Intent shortcut = new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.org/"));
+        String missingFile = new Intent(shortcut).putExtra(ShortcutProviderBase.EXTRA_ICON, "/no/such/icon.png").toUri(0);
+        assertEquals(R.drawable.ic_launcher, shadowOf(shortcuts.getIcon(missingFile)).getCreatedFromResId());
+        Intent inPackage = new Intent(shortcut).putExtra(ShortcutProviderBase.EXTRA_PKG, Host.app().getPackageName());
+        String missingName = new Intent(inPackage).putExtra(ShortcutProviderBase.EXTRA_ID, "no_such_icon").toUri(0);
+        assertEquals(R.drawable.ic_launcher, shadowOf(shortcuts.getIcon(missingName)).getCreatedFromResId());
+        String selector = new Intent(inPackage).putExtra(ShortcutProviderBase.EXTRA_ID, "api10_selector").toUri(0);
+        assertNotNull(shortcuts.getIcon(selector));
     }
 }
