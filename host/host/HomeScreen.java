@@ -122,7 +122,7 @@ public class HomeScreen {
         say("confirmed: result " + (shadowOf(editor).getResultCode() == Activity.RESULT_OK ? "RESULT_OK" : "not OK")
                 + " for widget " + shadowOf(editor).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
         WidgetStore store = (WidgetStore) DbManager.getInstance(app).get();
-        say("background preset: " + store.getWidget(widgetId).subtitle);
+        say("background preset: " + store.getWidget(widgetId).background);
 
         app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, app, BoxProvider.class)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widgetId}));

@@ -43,7 +43,7 @@ class BackgroundActionCallback implements ActionMode.Callback {
             // A negative selectedIndex means nothing was picked, so no result is set.
             if (chooser.selectedIndex >= 0) {
                 Intent data = new Intent();
-                data.putExtra("bg-name", ((IconResource) chooser.backgrounds.get(chooser.selectedIndex)).label);
+                data.putExtra("bg-name", ((IconResource) chooser.backgrounds.get(chooser.selectedIndex)).name);
                 chooser.setResult(Activity.RESULT_OK, data);
             }
 

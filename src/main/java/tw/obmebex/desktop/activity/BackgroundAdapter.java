@@ -87,31 +87,31 @@ class BackgroundAdapter extends BaseAdapter {
         holder.bodyBgView.setVisibility(View.INVISIBLE);
         holder.bodyFgView.setVisibility(View.INVISIBLE);
 
-        IconResource icon = getItemAt(position);
+        IconResource background = getItemAt(position);
         // Only drawables bundled with the app are previewed; empty names leave their layer hidden
-        switch (getItemAt(position).source) {
+        switch (background.source) {
             case RESOURCE:
-                // Field to layer: key is the box, packageName the header, uri the body background,
-                // tag the body foreground. Each name must be non-null, because equalsIgnoreCase is
+                // Each source name is the drawable of its layer: box, header, body background
+                // and body foreground. Each name must be non-null, because equalsIgnoreCase is
                 // called on it.
-                if (!icon.key.equalsIgnoreCase("")) {
+                if (!background.boxSrc.equalsIgnoreCase("")) {
                     // getIdentifier returns 0 when no drawable has this name.
-                    int boxId = resources.getIdentifier(icon.key, resourceType, packageName);
+                    int boxId = resources.getIdentifier(background.boxSrc, resourceType, packageName);
                     holder.boxView.setImageResource(boxId);
                     holder.boxView.setVisibility(View.VISIBLE);
                 }
-                if (!icon.packageName.equalsIgnoreCase("")) {
-                    int headerId = resources.getIdentifier(icon.packageName, resourceType, packageName);
+                if (!background.headerSrc.equalsIgnoreCase("")) {
+                    int headerId = resources.getIdentifier(background.headerSrc, resourceType, packageName);
                     holder.headerView.setImageResource(headerId);
                     holder.headerView.setVisibility(View.VISIBLE);
                 }
-                if (!icon.uri.equalsIgnoreCase("")) {
-                    int bgId = resources.getIdentifier(icon.uri, resourceType, packageName);
+                if (!background.contentSrc.equalsIgnoreCase("")) {
+                    int bgId = resources.getIdentifier(background.contentSrc, resourceType, packageName);
                     holder.bodyBgView.setImageResource(bgId);
                     holder.bodyBgView.setVisibility(View.VISIBLE);
                 }
-                if (!icon.tag.equalsIgnoreCase("")) {
-                    int fgId = resources.getIdentifier(icon.tag, resourceType, packageName);
+                if (!background.contentFgSrc.equalsIgnoreCase("")) {
+                    int fgId = resources.getIdentifier(background.contentFgSrc, resourceType, packageName);
                     holder.bodyFgView.setImageResource(fgId);
                     holder.bodyFgView.setVisibility(View.VISIBLE);
                 }

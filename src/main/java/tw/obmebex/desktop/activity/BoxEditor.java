@@ -86,25 +86,25 @@ public class BoxEditor extends RatePromptActivity {
      */
     private void applyIconResource(IconResource iconSet) {
         if (iconSet != null) {
-            backgroundName = iconSet.label;
+            backgroundName = iconSet.name;
             switch (iconSet.source) {
                 case RESOURCE:
-                    int resIcon = -1, rsvIcon = -1, wpIcon = -1, wdIcon = -1;
+                    int headerId = -1, bodyId = -1, boxId = -1, bodyFgId = -1;
                     // getIdentifier looks the name up among this app's drawables and returns 0
                     // when none exists.
-                    if (!iconSet.packageName.equalsIgnoreCase(""))
-                        resIcon = getResources().getIdentifier(iconSet.packageName, "drawable", getPackageName());
-                    if (!iconSet.uri.equalsIgnoreCase(""))
-                        rsvIcon = getResources().getIdentifier(iconSet.uri, "drawable", getPackageName());
-                    if (!iconSet.key.equalsIgnoreCase(""))
-                        wpIcon = getResources().getIdentifier(iconSet.key, "drawable", getPackageName());
-                    if (!iconSet.tag.equalsIgnoreCase(""))
-                        wdIcon = getResources().getIdentifier(iconSet.tag, "drawable", getPackageName());
-                    boxView.setIconImages(resIcon, rsvIcon, wpIcon, wdIcon);
+                    if (!iconSet.headerSrc.equalsIgnoreCase(""))
+                        headerId = getResources().getIdentifier(iconSet.headerSrc, "drawable", getPackageName());
+                    if (!iconSet.contentSrc.equalsIgnoreCase(""))
+                        bodyId = getResources().getIdentifier(iconSet.contentSrc, "drawable", getPackageName());
+                    if (!iconSet.boxSrc.equalsIgnoreCase(""))
+                        boxId = getResources().getIdentifier(iconSet.boxSrc, "drawable", getPackageName());
+                    if (!iconSet.contentFgSrc.equalsIgnoreCase(""))
+                        bodyFgId = getResources().getIdentifier(iconSet.contentFgSrc, "drawable", getPackageName());
+                    boxView.setIconImages(headerId, bodyId, boxId, bodyFgId);
                     break;
             }
-            boxView.setTitleColor(iconSet.category);
-            boxView.setItemTextColor(iconSet.extra);
+            boxView.setTitleColor(iconSet.titleColor);
+            boxView.setItemTextColor(iconSet.labelColor);
         }
     }
 
@@ -113,16 +113,14 @@ public class BoxEditor extends RatePromptActivity {
         WidgetStore widgetStore = (WidgetStore) widgetDb.get();
         GridSlot slot = widgetStore.getWidget(widgetId);
         boxView.setTitle(slot.title);
-        // Slot fields map by position: column to title, spanX to grid, color to icon, spanY to
-        // label size.
-        setSizes(slot.column, slot.spanX, slot.color, slot.spanY);
+        setSizes(slot.titleSize, slot.gridWidth, slot.iconSize, slot.labelSize);
         showTitle = slot.visible;
-        // The row holds ItemTypeCodes.toFlags(bold, italic): bit 1 is bold, bit 2 italic.
-        showLabel = ItemTypeCodes.hasLowBit(slot.row);
-        showIcon = (slot.row & 2) != 0;
+        // The title style holds ItemTypeCodes.toFlags(bold, italic): bit 1 is bold, bit 2 italic.
+        showLabel = ItemTypeCodes.hasLowBit(slot.titleStyle);
+        showIcon = (slot.titleStyle & 2) != 0;
         boxView.setTitleStyle(titleSize, showTitle, showLabel, showIcon);
         boxView.setGridSize(gridSize, iconSize, labelSize);
-        backgroundName = slot.subtitle;
+        backgroundName = slot.background;
         // An empty name skips the lookup and keeps the current colours.
         if (!backgroundName.equals("")) applyIconResource(widgetStore.findBackground(backgroundName));
         items = widgetStore.getGrids(widgetId);
@@ -302,7 +300,7 @@ public class BoxEditor extends RatePromptActivity {
         List backgrounds = widgetStore.getWidgets();
         IconResource colorSet = (IconResource) backgrounds.get(new Random(System.currentTimeMillis()).nextInt(backgrounds.size()));
         applyIconResource(colorSet);
-        backgroundName = colorSet.label;
+        backgroundName = colorSet.name;
     }
 
     private EditorCallback createPresenter() {

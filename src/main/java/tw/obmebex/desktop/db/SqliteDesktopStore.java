@@ -172,15 +172,15 @@ class SqliteDesktopStore implements WidgetStore {
         try{
             ContentValues cv = new ContentValues();
             cv.clear();
-            cv.put("WIDGET_ID", slot.index);
+            cv.put("WIDGET_ID", slot.widgetId);
             cv.put("HEADER", slot.visible?1:0);
             cv.put("TITLE",slot.title);
-            cv.put("TITLE_H",slot.column);
-            cv.put("GRID_WH",slot.spanX);
-            cv.put("ICON_WH",slot.color);
-            cv.put("LABEL_H",slot.spanY);
-            cv.put("BACKGROUND",slot.subtitle);
-            cv.put("TITLE_STYLE",slot.row);
+            cv.put("TITLE_H",slot.titleSize);
+            cv.put("GRID_WH",slot.gridWidth);
+            cv.put("ICON_WH",slot.iconSize);
+            cv.put("LABEL_H",slot.labelSize);
+            cv.put("BACKGROUND",slot.background);
+            cv.put("TITLE_STYLE",slot.titleStyle);
             // A conflicting existing row is replaced, so saving the same slot again overwrites it
             // instead of failing.
             result =  db.insertWithOnConflict("WIDGET", null,cv,SQLiteDatabase.CONFLICT_REPLACE);

@@ -1,34 +1,34 @@
 package tw.obmebex.desktop.model;
 
 public class GridSlot {
-    public int index;
+    public int widgetId;
     public boolean visible;
 
     public String title;
-    public String subtitle;
+    public String background;
 
-    public int column;
-    public int row;
+    public int titleSize;
+    public int titleStyle;
 
-    public int spanX;
-    public int spanY;
+    public int gridWidth;
+    public int labelSize;
 
-    public int color;
+    public int iconSize;
 
     /**
-     * The argument order differs from the field order: subtitle and row come after the spans. A
-     * null title or subtitle is stored as empty.
+     * The argument order differs from the field order: background and titleStyle come after the
+     * sizes. A null title or background is stored as empty.
      */
-    public GridSlot(int index, boolean visible, String title, int column
-            , int spanX, int spanY, String subtitle, int row, int color) {
-        this.index = index;
+    public GridSlot(int widgetId, boolean visible, String title, int titleSize
+            , int gridWidth, int labelSize, String background, int titleStyle, int iconSize) {
+        this.widgetId = widgetId;
         this.visible = visible;
         this.title = title == null ? "" : title;
-        this.column = column;
-        this.row = row;
-        this.spanX = spanX;
-        this.spanY = spanY;
-        this.subtitle = subtitle == null ? "" : subtitle;
-        this.color = color;
+        this.titleSize = titleSize;
+        this.titleStyle = titleStyle;
+        this.gridWidth = gridWidth;
+        this.labelSize = labelSize;
+        this.background = background == null ? "" : background;
+        this.iconSize = iconSize;
     }
 }

@@ -1,43 +1,43 @@
 package tw.obmebex.desktop.model;
 
 /**
- * Plain holder for one configured icon entry. Every field is public, and the constructor stores
- * each argument as given, so any field may be null.
+ * Plain holder for one background preset, a BACKGROUND row. Every field is public, and the
+ * constructor stores each argument as given, so any field may be null.
  */
 public class IconResource {
-    public String label;
+    public String name;
 
     public IconSource source;
-    public String packageName;
-    public String resourceName;
+    public String headerSrc;
+    public String headerDst;
 
-    public String uri;
+    public String contentSrc;
 
-    public String iconPath;
+    public String contentDst;
 
-    public String category;
-    public String extra;
-    public String key;
+    public String titleColor;
+    public String labelColor;
+    public String boxSrc;
 
-    public String description;
-    public String tag;
+    public String boxDst;
+    public String contentFgSrc;
 
-    public String shortcutId;
+    public String contentFgDst;
 
-    public IconResource(String label, IconSource source, String packageName, String resourceName, String uri
-            , String iconPath, String category, String extra, String key
-            , String description, String tag, String shortcutId) {
-        this.label = label;
+    public IconResource(String name, IconSource source, String headerSrc, String headerDst, String contentSrc
+            , String contentDst, String titleColor, String labelColor, String boxSrc
+            , String boxDst, String contentFgSrc, String contentFgDst) {
+        this.name = name;
         this.source = source;
-        this.packageName = packageName;
-        this.resourceName = resourceName;
-        this.uri = uri;
-        this.iconPath = iconPath;
-        this.category = category;
-        this.extra = extra;
-        this.key = key;
-        this.description = description;
-        this.tag = tag;
-        this.shortcutId = shortcutId;
+        this.headerSrc = headerSrc;
+        this.headerDst = headerDst;
+        this.contentSrc = contentSrc;
+        this.contentDst = contentDst;
+        this.titleColor = titleColor;
+        this.labelColor = labelColor;
+        this.boxSrc = boxSrc;
+        this.boxDst = boxDst;
+        this.contentFgSrc = contentFgSrc;
+        this.contentFgDst = contentFgDst;
     }
 }

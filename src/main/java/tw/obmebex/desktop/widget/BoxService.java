@@ -28,15 +28,15 @@ public class BoxService extends RemoteViewsService {
         GridSlot widget = store.getWidget(widgetId);
         List<LaunchItem> items = store.getGrids(widgetId);
 
-        // extract widget title color from category
+        // the items take the label color of the widget's background
         String color = "";
-        if (!widget.subtitle.equals("")) {
-            IconResource background = store.findBackground(widget.subtitle);
+        if (!widget.background.equals("")) {
+            IconResource background = store.findBackground(widget.background);
             if (background != null)
-                color = background.extra;
+                color = background.labelColor;
         }
-        if (widget.color == 0)
-            widget.color = widget.spanX;
-        return new WidgetItemsFactory(getApplicationContext(), intent, widgetId, items, widget.color, widget.spanY, color);
+        if (widget.iconSize == 0)
+            widget.iconSize = widget.gridWidth;
+        return new WidgetItemsFactory(getApplicationContext(), intent, widgetId, items, widget.iconSize, widget.labelSize, color);
     }
 }

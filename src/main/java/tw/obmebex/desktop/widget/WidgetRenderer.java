@@ -125,12 +125,12 @@ public class WidgetRenderer {
         WidgetStore store = (WidgetStore) DbManager.getInstance(mContext).get();
         GridSlot widget = store.getWidget(widgetId);
 
-        int layout = layoutForHeight(widget.spanX);
+        int layout = layoutForHeight(widget.gridWidth);
         RemoteViews views = new RemoteViews(mContext.getPackageName(), layout);
 
         if (widget.visible) {
             SpannableString title = new SpannableString(widget.title);
-            switch (widget.row) {
+            switch (widget.titleStyle) {
                 case 1: {
                     title.setSpan(new StyleSpan(Typeface.BOLD), 0, widget.title.length(), 0);
                     break;
@@ -146,7 +146,7 @@ public class WidgetRenderer {
             }
 
             views.setTextViewText(R.id.widget_title_text, title);
-            float textSize = (float) ResourceUtils.spToPx(mContext, widget.column);
+            float textSize = (float) ResourceUtils.spToPx(mContext, widget.titleSize);
             textSize /= res.getDisplayMetrics().scaledDensity;
             views.setFloat(R.id.widget_title_text, "setTextSize", textSize);
 
@@ -157,9 +157,9 @@ public class WidgetRenderer {
 
         IconResource bgSet = null;
         // Load preset from storage or choice from exists presets
-        if (!widget.subtitle.equals("")) {
+        if (!widget.background.equals("")) {
             // load stored preset
-            bgSet = store.findBackground(widget.subtitle);
+            bgSet = store.findBackground(widget.background);
         }
         if (bgSet == null) {
             // load exists presets from @store
@@ -175,27 +175,27 @@ public class WidgetRenderer {
         views.setViewVisibility(R.id.widget_body_fg, View.INVISIBLE);
         switch (bgSet.source) {
             case RESOURCE:
-                if (!bgSet.key.equalsIgnoreCase("")) {
-                    views.setInt(R.id.widget_bg, "setImageResource", res.getIdentifier(bgSet.key, resourceType, mContext.getPackageName()));
+                if (!bgSet.boxSrc.equalsIgnoreCase("")) {
+                    views.setInt(R.id.widget_bg, "setImageResource", res.getIdentifier(bgSet.boxSrc, resourceType, mContext.getPackageName()));
                     views.setViewVisibility(R.id.widget_bg, View.VISIBLE);
                 }
-                if (!bgSet.packageName.equalsIgnoreCase("")) {
-                    views.setInt(R.id.widget_header_bg, "setImageResource", res.getIdentifier(bgSet.packageName, resourceType, mContext.getPackageName()));
+                if (!bgSet.headerSrc.equalsIgnoreCase("")) {
+                    views.setInt(R.id.widget_header_bg, "setImageResource", res.getIdentifier(bgSet.headerSrc, resourceType, mContext.getPackageName()));
                     views.setViewVisibility(R.id.widget_header_bg, View.VISIBLE);
                 }
-                if (!bgSet.uri.equalsIgnoreCase("")) {
-                    views.setInt(R.id.widget_body_bg, "setImageResource", res.getIdentifier(bgSet.uri, resourceType, mContext.getPackageName()));
+                if (!bgSet.contentSrc.equalsIgnoreCase("")) {
+                    views.setInt(R.id.widget_body_bg, "setImageResource", res.getIdentifier(bgSet.contentSrc, resourceType, mContext.getPackageName()));
                     views.setViewVisibility(R.id.widget_body_bg, View.VISIBLE);
                 }
-                if (!bgSet.tag.equalsIgnoreCase("")) {
-                    views.setInt(R.id.widget_body_fg, "setImageResource", res.getIdentifier(bgSet.tag, resourceType, mContext.getPackageName()));
+                if (!bgSet.contentFgSrc.equalsIgnoreCase("")) {
+                    views.setInt(R.id.widget_body_fg, "setImageResource", res.getIdentifier(bgSet.contentFgSrc, resourceType, mContext.getPackageName()));
                     views.setViewVisibility(R.id.widget_body_fg, View.VISIBLE);
                 }
                 break;
         }
 
         // Use suitable color of display text
-        views.setTextColor(R.id.widget_title_text, Color.parseColor(bgSet.category));
+        views.setTextColor(R.id.widget_title_text, Color.parseColor(bgSet.titleColor));
 
         // Bind internal service to collection
         Intent serviceIntent = new Intent(mContext, BoxService.class);

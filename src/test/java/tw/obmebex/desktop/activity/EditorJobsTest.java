@@ -127,8 +127,8 @@ public class EditorJobsTest {
 
         GridSlot saved = Host.store().getWidget(widgetId);
         assertEquals("Work", saved.title);
-        assertEquals(editor.backgroundName, saved.subtitle);
-        assertEquals(70, saved.spanX);
+        assertEquals(editor.backgroundName, saved.background);
+        assertEquals(70, saved.gridWidth);
         assertEquals("Clock", ((LaunchItem) Host.store().getGrids(widgetId).get(0)).label);
         View drawn = shadowOf(widgets).getViewFor(widgetId);
         assertEquals("Work", ((TextView) drawn.findViewById(R.id.widget_title_text)).getText().toString());
@@ -232,7 +232,7 @@ public class EditorJobsTest {
         assertTrue(editor.showIcon);
         assertFalse(editor.showLabel);
         confirm(editor);
-        assertEquals(2, Host.store().getWidget(widgetId).row);
+        assertEquals(2, Host.store().getWidget(widgetId).titleStyle);
 
         BoxEditor reopened = edit();
         assertTrue(reopened.showIcon);
@@ -252,7 +252,7 @@ public class EditorJobsTest {
         assertEquals(Arrays.asList(82, 52, 16), Arrays.asList(editor.gridSize, editor.iconSize, editor.labelSize));
         confirm(editor);
         GridSlot saved = Host.store().getWidget(widgetId);
-        assertEquals(Arrays.asList(82, 52, 16), Arrays.asList(saved.spanX, saved.color, saved.spanY));
+        assertEquals(Arrays.asList(82, 52, 16), Arrays.asList(saved.gridWidth, saved.iconSize, saved.labelSize));
     }
 
     @Test
@@ -263,7 +263,7 @@ public class EditorJobsTest {
         BackgroundChooser chooser = Robolectric.buildActivity(BackgroundChooser.class, started).setup().get();
         GridView presets = (GridView) chooser.findViewById(R.id.grid);
         List<String> names = new ArrayList<String>();
-        for (int i = 0; i < presets.getAdapter().getCount(); i++) names.add(((tw.obmebex.desktop.model.IconResource) presets.getAdapter().getItem(i)).label);
+        for (int i = 0; i < presets.getAdapter().getCount(); i++) names.add(((tw.obmebex.desktop.model.IconResource) presets.getAdapter().getItem(i)).name);
         int ocean = names.indexOf("Ocean");
         presets.performItemClick(presets.getAdapter().getView(ocean, null, presets), ocean, ocean);
         chooser.actionMode.finish();
@@ -273,6 +273,6 @@ public class EditorJobsTest {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.widget_body_fg).getVisibility());
         assertEquals(0xFFFFFFFF, ((TextView) editor.findViewById(R.id.widget_title_text)).getCurrentTextColor());
         confirm(editor);
-        assertEquals("Ocean", Host.store().getWidget(widgetId).subtitle);
+        assertEquals("Ocean", Host.store().getWidget(widgetId).background);
     }
 }

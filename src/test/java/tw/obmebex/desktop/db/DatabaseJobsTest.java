@@ -39,7 +39,7 @@ public class DatabaseJobsTest {
 
     private static List<String> presetNames(WidgetStore store) {
         List<String> names = new ArrayList<String>();
-        for (Object preset : store.getWidgets()) names.add(((IconResource) preset).label);
+        for (Object preset : store.getWidgets()) names.add(((IconResource) preset).name);
         return names;
     }
 
@@ -57,10 +57,10 @@ public class DatabaseJobsTest {
         assertEquals(Arrays.asList("Ocean", "Forest"), presetNames(store));
         IconResource forest = store.findBackground("Forest");
         assertEquals(IconSource.RESOURCE, forest.source);
-        assertEquals("forest_header", forest.packageName);
-        assertEquals("#FFEB3B", forest.category);
-        assertEquals("forest_box", forest.key);
-        assertEquals("", forest.tag);
+        assertEquals("forest_header", forest.headerSrc);
+        assertEquals("#FFEB3B", forest.titleColor);
+        assertEquals("forest_box", forest.boxSrc);
+        assertEquals("", forest.contentFgSrc);
         List<?> icons = store.getBackgrounds();
         assertEquals(3, icons.size());
         assertEquals("icon_red_square", ((IconItem) icons.get(0)).resourceName);
@@ -109,10 +109,10 @@ public class DatabaseJobsTest {
             makeOldDatabase(version);
             WidgetStore store = Host.store();
             assertEquals("Kept", store.getWidget(9).title);
-            assertEquals(64, store.getWidget(9).spanX);
+            assertEquals(64, store.getWidget(9).gridWidth);
             assertEquals(Arrays.asList("Clock"), labels(store.getGrids(9)));
             assertEquals(Arrays.asList("Ocean", "Forest"), presetNames(store));
-            assertEquals("#FFFFFF", store.findBackground("Ocean").category);
+            assertEquals("#FFFFFF", store.findBackground("Ocean").titleColor);
             assertEquals(3, store.getBackgrounds().size());
         }
     }
