@@ -54,7 +54,7 @@ public class BackgroundChooser extends Activity {
         setContentView(R.layout.bg_chooser);
         DbManager widgetDb = DbManager.getInstance(this);
         WidgetStore widgetStore = (WidgetStore) widgetDb.get();
-        backgrounds = widgetStore.getWidgets();
+        backgrounds = widgetStore.getBackgrounds();
         gridView = (GridView) findViewById(R.id.grid);
         gridView.setAdapter(new BackgroundAdapter(this, this, backgrounds));
         gridView.setOnItemClickListener(new BackgroundItemClickListener(this));

@@ -297,7 +297,7 @@ public class BoxEditor extends RatePromptActivity {
     private void pickRandomBackground() {
         DbManager dbManager = DbManager.getInstance(this);
         WidgetStore widgetStore = (WidgetStore) dbManager.get();
-        List backgrounds = widgetStore.getWidgets();
+        List backgrounds = widgetStore.getBackgrounds();
         IconResource colorSet = (IconResource) backgrounds.get(new Random(System.currentTimeMillis()).nextInt(backgrounds.size()));
         applyIconResource(colorSet);
         backgroundName = colorSet.name;

@@ -48,7 +48,7 @@ class BoxEditorListener implements EditorCallback {
                 editor.backgroundName,
                 ItemTypeCodes.toFlags(editor.showLabel, editor.showIcon),
                 editor.iconSize));
-        store.hasWidget(editor.widgetId);
+        store.deleteGrids(editor.widgetId);
         store.saveGrids(editor.widgetId, editor.items);
 
         int widgetId = editor.widgetId;

@@ -3,22 +3,22 @@ package tw.obmebex.desktop.db;
 import tw.obmebex.desktop.model.ItemKind;
 
 /**
- * Converts between ItemKind and the TYPE strings stored in GRIDS. Also packs the header and body
- * flags into one int.
+ * Converts between ItemKind and the TYPE strings stored in GRIDS. Also packs the title's bold and
+ * italic flags into one int.
  */
 public class ItemTypeCodes {
 
     /**
-     * Generating the mix bit flags: 1 header, 2 body, 3 both, 0 neither.
+     * Generating the mix bit flags: 1 bold, 2 italic, 3 both, 0 neither.
      */
-    public static int toFlags(boolean header,boolean body){
+    public static int toFlags(boolean bold,boolean italic){
         int type=0;
-        if(header && body){
+        if(bold && italic){
             type= 3;
         }else{
-            if(header){
+            if(bold){
                 type= 1;
-            }else if(body){
+            }else if(italic){
                 type= 2;
             }
         }

@@ -91,7 +91,7 @@ class SqliteDesktopStore implements WidgetStore {
         // If several rows share NAME, only the first one returned is used.
         Cursor cursor=db.query("BACKGROUND",columns,"NAME = ? ",new String[]{name},null,null,null);
         if(hasFirstRow(cursor)){
-            IconResource icon=new IconResource(
+            IconResource background=new IconResource(
                     name,
                     SourceParser.parse(cursor.getString(0)), // src type
                     cursor.getString(1), // header src
@@ -106,7 +106,7 @@ class SqliteDesktopStore implements WidgetStore {
                     cursor.getString(10) // body  fg dst
             );
             cursor.close();
-            return icon;
+            return background;
         }else{
             return null;
         }
@@ -195,7 +195,7 @@ class SqliteDesktopStore implements WidgetStore {
     }
     
     @Override
-    public List<IconResource> getWidgets() {
+    public List<IconResource> getBackgrounds() {
         SQLiteDatabase db = helper.getReadableDatabase();
 
 
@@ -220,7 +220,7 @@ class SqliteDesktopStore implements WidgetStore {
         Cursor cursor=db.query("BACKGROUND",columns,null,null,null,null,null);
         if(hasFirstRow(cursor)){
             do{
-                IconResource icon=new IconResource(
+                IconResource background=new IconResource(
                       cursor.getString(0), // name
                       SourceParser.parse(cursor.getString(1)), // src type
                       cursor.getString(2), // header src
@@ -234,7 +234,7 @@ class SqliteDesktopStore implements WidgetStore {
                       cursor.getString(10),// body  fg src
                       cursor.getString(11) // body  fg dst
                 );
-                rtn.add(icon);
+                rtn.add(background);
             }while (cursor.moveToNext());
             cursor.close();
         }
@@ -294,7 +294,7 @@ class SqliteDesktopStore implements WidgetStore {
     }
 
     @Override
-    public List<IconItem> getBackgrounds() {
+    public List<IconItem> getIcons() {
         SQLiteDatabase db = helper.getReadableDatabase();
         String[] columns = new String[]{"NAME","SRC_TYPE","SRC","DST"};
         List<IconItem> rtn=new ArrayList<IconItem>();
@@ -312,7 +312,7 @@ class SqliteDesktopStore implements WidgetStore {
     }
 
     @Override
-    public boolean hasWidget(int index) {
+    public boolean deleteGrids(int index) {
         SQLiteDatabase db = helper.getWritableDatabase();
         return db.delete("GRIDS","MAPPING_WIDGET = ? ",new String[]{""+index})>0;
     }

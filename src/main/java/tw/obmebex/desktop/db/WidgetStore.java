@@ -9,17 +9,17 @@ import tw.obmebex.desktop.model.IconResource;
  * Raw List types, so callers cast elements; Clean reads getItems() as LaunchItem.
  */
 public interface WidgetStore {
-	public List getBackgrounds();
+	public List getIcons();
 
-	public List getWidgets();
+	public List getBackgrounds();
 
 	public List getGrids(int widgetId);
 
-	public boolean hasWidget(int widgetId);
+	public boolean deleteGrids(int widgetId);
 
 	public boolean deleteWidget(int widgetId);
 
-	public boolean saveWidget(GridSlot cursor);
+	public boolean saveWidget(GridSlot widget);
 
 	public boolean saveGrids(int widgetId, List grids);
 
@@ -27,5 +27,5 @@ public interface WidgetStore {
 
 	public GridSlot getWidget(int widgetId);
 
-	public IconResource findBackground(String backgroundStyle);
+	public IconResource findBackground(String name);
 }

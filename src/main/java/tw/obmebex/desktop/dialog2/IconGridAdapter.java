@@ -35,7 +35,7 @@ class IconGridAdapter extends BaseAdapter {
         resources = context.getResources();
         packageName = context.getPackageName();
         store = (WidgetStore) DbManager.getInstance(context).get();
-        items = store.getBackgrounds();
+        items = store.getIcons();
         // The same 70 dp as the dialog's column width.
         iconSize = DensityUtils.dpToPx(context, 70);
     }

@@ -126,7 +126,7 @@ public class BoxProvider extends AppWidgetProvider {
         WidgetStore store = (WidgetStore) DbManager.getInstance(context).get();
         for (int i = 0; i < appWidgetIds.length; i++) {
             store.deleteWidget(appWidgetIds[i]);
-            store.hasWidget(appWidgetIds[i]);
+            store.deleteGrids(appWidgetIds[i]);
         }
     }
 

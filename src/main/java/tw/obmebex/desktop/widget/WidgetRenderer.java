@@ -163,7 +163,7 @@ public class WidgetRenderer {
         }
         if (bgSet == null) {
             // load exists presets from @store
-            List<IconResource> list = store.getWidgets();
+            List<IconResource> list = store.getBackgrounds();
             int nextPreset = new Random(System.currentTimeMillis()).nextInt(list.size());
             bgSet = list.get(nextPreset);
         }

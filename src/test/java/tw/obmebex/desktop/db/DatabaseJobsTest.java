@@ -39,7 +39,7 @@ public class DatabaseJobsTest {
 
     private static List<String> presetNames(WidgetStore store) {
         List<String> names = new ArrayList<String>();
-        for (Object preset : store.getWidgets()) names.add(((IconResource) preset).name);
+        for (Object preset : store.getBackgrounds()) names.add(((IconResource) preset).name);
         return names;
     }
 
@@ -61,7 +61,7 @@ public class DatabaseJobsTest {
         assertEquals("#FFEB3B", forest.titleColor);
         assertEquals("forest_box", forest.boxSrc);
         assertEquals("", forest.contentFgSrc);
-        List<?> icons = store.getBackgrounds();
+        List<?> icons = store.getIcons();
         assertEquals(3, icons.size());
         assertEquals("icon_red_square", ((IconItem) icons.get(0)).resourceName);
     }
@@ -113,7 +113,7 @@ public class DatabaseJobsTest {
             assertEquals(Arrays.asList("Clock"), labels(store.getGrids(9)));
             assertEquals(Arrays.asList("Ocean", "Forest"), presetNames(store));
             assertEquals("#FFFFFF", store.findBackground("Ocean").titleColor);
-            assertEquals(3, store.getBackgrounds().size());
+            assertEquals(3, store.getIcons().size());
         }
     }
 
