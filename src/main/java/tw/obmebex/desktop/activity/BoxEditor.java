@@ -51,11 +51,11 @@ public class BoxEditor extends RatePromptActivity {
     /**
      * Request codes for onActivityResult; each must stay distinct.
      */
-    private final int requestApps = 1;
-    private final int requestWeb = 2;
-    private final int requestContact = 3;
+    final int requestApps = 1;
+    final int requestWeb = 2;
+    final int requestContact = 3;
     private final int requestBackground = 4;
-    private final int requestShortcutPick = 5;
+    final int requestShortcutPick = 5;
     private final int requestShortcut = 6;
     WidgetEditor boxView;
     /**
@@ -72,8 +72,8 @@ public class BoxEditor extends RatePromptActivity {
     int labelSize = -1;
     int titleSize = -1;
     boolean showTitle = true;
-    boolean showLabel = false;
-    boolean showIcon = false;
+    boolean titleBold = false;
+    boolean titleItalic = false;
     String backgroundName = "";
     private IconProvider appRepo;
     private IconProvider webRepo;
@@ -116,9 +116,9 @@ public class BoxEditor extends RatePromptActivity {
         setSizes(slot.titleSize, slot.gridWidth, slot.iconSize, slot.labelSize);
         showTitle = slot.visible;
         // The title style holds ItemTypeCodes.toFlags(bold, italic): bit 1 is bold, bit 2 italic.
-        showLabel = ItemTypeCodes.hasLowBit(slot.titleStyle);
-        showIcon = (slot.titleStyle & 2) != 0;
-        boxView.setTitleStyle(titleSize, showTitle, showLabel, showIcon);
+        titleBold = ItemTypeCodes.hasLowBit(slot.titleStyle);
+        titleItalic = (slot.titleStyle & 2) != 0;
+        boxView.setTitleStyle(titleSize, showTitle, titleBold, titleItalic);
         boxView.setGridSize(gridSize, iconSize, labelSize);
         backgroundName = slot.background;
         // An empty name skips the lookup and keeps the current colours.
@@ -275,13 +275,13 @@ public class BoxEditor extends RatePromptActivity {
         AnalyticsTracker.getInstance(getApplication()).trackPutGrids(ItemKind.WEB, cursorIds.size());
     }
 
-    private void applyBackground(Intent laucherIntent) {
-        String name = laucherIntent.getStringExtra("bg-name");
+    private void applyBackground(Intent data) {
+        String name = data.getStringExtra("bg-name");
         DbManager widgetDb = DbManager.getInstance(this);
         WidgetStore widgetStore = (WidgetStore) widgetDb.get();
         IconResource background = widgetStore.findBackground(name);
         applyIconResource(background);
-        AnalyticsTracker.getInstance(getApplication()).trackPickBackground(laucherIntent);
+        AnalyticsTracker.getInstance(getApplication()).trackPickBackground(data);
     }
 
     /**
@@ -298,9 +298,9 @@ public class BoxEditor extends RatePromptActivity {
         DbManager dbManager = DbManager.getInstance(this);
         WidgetStore widgetStore = (WidgetStore) dbManager.get();
         List backgrounds = widgetStore.getBackgrounds();
-        IconResource colorSet = (IconResource) backgrounds.get(new Random(System.currentTimeMillis()).nextInt(backgrounds.size()));
-        applyIconResource(colorSet);
-        backgroundName = colorSet.name;
+        IconResource background = (IconResource) backgrounds.get(new Random(System.currentTimeMillis()).nextInt(backgrounds.size()));
+        applyIconResource(background);
+        backgroundName = background.name;
     }
 
     private EditorCallback createPresenter() {
@@ -308,7 +308,7 @@ public class BoxEditor extends RatePromptActivity {
     }
 
     private void showTitleDialog() {
-        TitleEditorDialog.newInstance(new BoxSettingsCallback(this), titleSize, showTitle, showLabel, showIcon).show(getFragmentManager(), null);
+        TitleEditorDialog.newInstance(new BoxSettingsCallback(this), titleSize, showTitle, titleBold, titleItalic).show(getFragmentManager(), null);
     }
 
     /**

@@ -21,8 +21,8 @@ import tw.obmebex.desktop.util.AnalyticsTracker;
 import tw.obmebex.desktop.widget.WidgetRenderer;
 
 /**
- * Request codes used here are 1 for apps, 2 for websites, 3 for a contact phone and 5 for a
- * shortcut. Results must be matched by these numbers.
+ * Pickers are started with the editor's request codes, so their results reach its
+ * onActivityResult.
  */
 class BoxEditorListener implements EditorCallback {
     final BoxEditor editor;
@@ -46,7 +46,7 @@ class BoxEditorListener implements EditorCallback {
                 editor.gridSize,
                 editor.labelSize,
                 editor.backgroundName,
-                ItemTypeCodes.toFlags(editor.showLabel, editor.showIcon),
+                ItemTypeCodes.toFlags(editor.titleBold, editor.titleItalic),
                 editor.iconSize));
         store.deleteGrids(editor.widgetId);
         store.saveGrids(editor.widgetId, editor.items);
@@ -86,8 +86,8 @@ class BoxEditorListener implements EditorCallback {
     }
 
     @Override
-    public void onChooseIconResource() {
-        Intent bgPicker = new Intent(editor, WebsitePicker.class);
+    public void onAddWebsites() {
+        Intent websitePicker = new Intent(editor, WebsitePicker.class);
 
         float density = editor.getResources().getDisplayMetrics().density;
         // Dimensions are converted from px to dp and truncated. For example, 27 px at density 1.5
@@ -95,20 +95,20 @@ class BoxEditorListener implements EditorCallback {
         int titleSize = (int) (editor.getResources().getDimension(R.dimen.list_label_title_size) / density);
         int urlSize = (int) (editor.getResources().getDimension(R.dimen.list_label_url_size) / density);
 
-        bgPicker.putExtra("title-size", titleSize);
-        bgPicker.putExtra("url-size", urlSize);
+        websitePicker.putExtra("title-size", titleSize);
+        websitePicker.putExtra("url-size", urlSize);
 
-        editor.startActivityForResult(bgPicker, 2);
+        editor.startActivityForResult(websitePicker, editor.requestWeb);
     }
 
     @Override
-    public void onItemDelete(int position) {
+    public void onIconEdit(int position) {
         // The chosen icon replaces the target of the item at this position.
         IconPickerDialog.newInstance(new TitleEditCallback(this, position)).show(editor.getFragmentManager(), null);
     }
 
     @Override
-    public void onChooseIconDefault() {
+    public void onAddContact() {
         // Pick a phone number from the contacts
         Intent picker = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
         // setType clears the data URI given to the constructor, so the pick is resolved by MIME
@@ -116,7 +116,7 @@ class BoxEditorListener implements EditorCallback {
         picker.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
         // The request is skipped silently when no activity can handle it.
         if (picker.resolveActivity(editor.getPackageManager()) != null) {
-            editor.startActivityForResult(picker, 3);
+            editor.startActivityForResult(picker, editor.requestContact);
         }
     }
 
@@ -128,7 +128,7 @@ class BoxEditorListener implements EditorCallback {
     }
 
     @Override
-    public void onChooseIconPhoto() {
+    public void onAddApps() {
         Intent appPicker = new Intent(editor, AppsPicker.class);
         float density = editor.getResources().getDisplayMetrics().density;
         // Same px to dp conversion as for the website picker, truncated.
@@ -136,14 +136,14 @@ class BoxEditorListener implements EditorCallback {
         int gridSize = (int) (editor.getResources().getDimension(R.dimen.box_grid) / density);
         appPicker.putExtra("grid-size", gridSize);
         appPicker.putExtra("text-size", textSize);
-        editor.startActivityForResult(appPicker, 1);
+        editor.startActivityForResult(appPicker, editor.requestApps);
     }
 
     @Override
-    public void onResetIcon() {
+    public void onAddShortcut() {
         // Lets the user choose among activities that handle ACTION_CREATE_SHORTCUT.
-        Intent getActivity = new Intent(Intent.ACTION_PICK_ACTIVITY);
-        getActivity.putExtra(Intent.EXTRA_INTENT, new Intent(Intent.ACTION_CREATE_SHORTCUT));
-        editor.startActivityForResult(getActivity, 5);
+        Intent pickActivity = new Intent(Intent.ACTION_PICK_ACTIVITY);
+        pickActivity.putExtra(Intent.EXTRA_INTENT, new Intent(Intent.ACTION_CREATE_SHORTCUT));
+        editor.startActivityForResult(pickActivity, editor.requestShortcutPick);
     }
 }

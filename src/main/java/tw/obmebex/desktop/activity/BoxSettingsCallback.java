@@ -12,14 +12,14 @@ class BoxSettingsCallback implements Callback {
 
     @Override
     public void invoke(Object... params) {
-        // Expects this order: the title size as an Integer, then show-title, show-label and
-        // show-icon as Booleans. A null throws when unboxed.
+        // Expects this order: the title size as an Integer, then show-title, bold and italic
+        // as Booleans. A null throws when unboxed.
         editor.titleSize = (Integer) params[0];
         editor.showTitle = (Boolean) params[1];
-        editor.showLabel = (Boolean) params[2];
-        editor.showIcon = (Boolean) params[3];
+        editor.titleBold = (Boolean) params[2];
+        editor.titleItalic = (Boolean) params[3];
 
-        editor.boxView.setTitleStyle(editor.titleSize, editor.showTitle, editor.showLabel, editor.showIcon);
-        AnalyticsTracker.getInstance(editor.getApplication()).trackSetTitle(editor.titleSize, editor.showTitle, editor.showLabel, editor.showIcon);
+        editor.boxView.setTitleStyle(editor.titleSize, editor.showTitle, editor.titleBold, editor.titleItalic);
+        AnalyticsTracker.getInstance(editor.getApplication()).trackSetTitle(editor.titleSize, editor.showTitle, editor.titleBold, editor.titleItalic);
     }
 }

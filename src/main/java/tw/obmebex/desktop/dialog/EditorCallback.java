@@ -9,17 +9,17 @@ public interface EditorCallback {
 
 	void onConfirm();
 
-	void onItemDelete(int position);
+	void onIconEdit(int position);
 
-	void onItemMoved(int oldPosition, int newPosition, int mode);
+	void onItemMoved(int oldPosition, int newPosition, int itemCount);
 
-	void onChooseIconPhoto();
+	void onAddApps();
 
-	void onChooseIconResource();
+	void onAddWebsites();
 
-	void onChooseIconDefault();
+	void onAddContact();
 
-	void onResetIcon();
+	void onAddShortcut();
 
 	void onItemRemoved(int position);
 

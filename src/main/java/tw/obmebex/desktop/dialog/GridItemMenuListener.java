@@ -17,6 +17,6 @@ class GridItemMenuListener implements ItemEditorCallback {
 
 	@Override
 	public void onIconEdit(int position) {
-		if (owner.editor.callback != null) owner.editor.callback.onItemDelete(position);
+		if (owner.editor.callback != null) owner.editor.callback.onIconEdit(position);
 	}
 }

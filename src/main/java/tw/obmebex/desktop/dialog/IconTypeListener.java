@@ -16,16 +16,16 @@ class IconTypeListener implements ChoiceCallback {
     	if (menuListener.editor.callback != null) {
         	switch (position) {
         	case 0:
-        		menuListener.editor.callback.onChooseIconPhoto();
+        		menuListener.editor.callback.onAddApps();
         		break;
         	case 1:
-        		menuListener.editor.callback.onChooseIconResource();
+        		menuListener.editor.callback.onAddWebsites();
         		break;
         	case 2:
-        		menuListener.editor.callback.onChooseIconDefault();
+        		menuListener.editor.callback.onAddContact();
         		break;
         	case 3:
-        		menuListener.editor.callback.onResetIcon();
+        		menuListener.editor.callback.onAddShortcut();
         		break;
         	default: 
         		break;

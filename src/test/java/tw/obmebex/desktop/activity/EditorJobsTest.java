@@ -148,8 +148,8 @@ public class EditorJobsTest {
         BoxEditor editor = edit();
         assertEquals("Saved", ((TextView) editor.findViewById(R.id.widget_title_text)).getText().toString());
         assertEquals(Arrays.asList(30, 82, 52, 16), Arrays.asList(editor.titleSize, editor.gridSize, editor.iconSize, editor.labelSize));
-        assertTrue(editor.showLabel);
-        assertFalse(editor.showIcon);
+        assertTrue(editor.titleBold);
+        assertFalse(editor.titleItalic);
         assertEquals("Ocean", editor.backgroundName);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.widget_body_fg).getVisibility());
         assertEquals(2, grid(editor).getAdapter().getCount());
@@ -229,14 +229,14 @@ public class EditorJobsTest {
         press((AlertDialog) dialog);
         assertFalse(editor.findViewById(R.id.widget_title_text).isShown());
         assertTrue(editor.findViewById(R.id.widget_title_menu).isShown());
-        assertTrue(editor.showIcon);
-        assertFalse(editor.showLabel);
+        assertTrue(editor.titleItalic);
+        assertFalse(editor.titleBold);
         confirm(editor);
         assertEquals(2, Host.store().getWidget(widgetId).titleStyle);
 
         BoxEditor reopened = edit();
-        assertTrue(reopened.showIcon);
-        assertFalse(reopened.showLabel);
+        assertTrue(reopened.titleItalic);
+        assertFalse(reopened.titleBold);
         assertEquals(Typeface.ITALIC, ((TextView) reopened.findViewById(R.id.widget_title_text)).getTypeface().getStyle());
     }
 
