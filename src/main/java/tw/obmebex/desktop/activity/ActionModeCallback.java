@@ -15,13 +15,13 @@ class ActionModeCallback implements ActionMode.Callback {
     }
 
     @Override
-    public boolean onActionItemClicked(ActionMode p1, MenuItem p2)
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item)
     {
         return false;
     }
 
     @Override
-    public boolean onCreateActionMode(ActionMode p1, Menu p2)
+    public boolean onCreateActionMode(ActionMode mode, Menu menu)
     {
         return true;
     }
@@ -31,7 +31,7 @@ class ActionModeCallback implements ActionMode.Callback {
      * a second destroy call takes the clear branch instead of sending the result again.
      */
     @Override
-    public void onDestroyActionMode(ActionMode p1)
+    public void onDestroyActionMode(ActionMode mode)
     {
         if (picker.actionMode == null) {
             picker.clearSelection();
@@ -47,7 +47,7 @@ class ActionModeCallback implements ActionMode.Callback {
     }
 
     @Override
-    public boolean onPrepareActionMode(ActionMode p1, Menu p2)
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu)
     {
         return false;
     }

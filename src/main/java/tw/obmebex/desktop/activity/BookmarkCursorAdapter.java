@@ -50,22 +50,22 @@ class BookmarkCursorAdapter extends CursorMultiChoiceAdapter {
      * 1 and 2 must match the ids passed to the constructor.
      */
     @Override
-    public View newView(Context p1, Cursor p2, ViewGroup p3)
+    public View newView(Context context, Cursor cursor, ViewGroup parent)
     {
         // Every gap in the row is this padding or half of it.
         final int padding = picker.dpToPx(5);
-        LinearLayout layout = new CheckableLayout(p1);
+        LinearLayout layout = new CheckableLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER_VERTICAL);
         layout.setBackgroundResource(R.drawable.shadow_white_selector);
         layout.setPadding(padding, padding, padding, padding);
 
-        LinearLayout titleLayout = new LinearLayout(p1);
+        LinearLayout titleLayout = new LinearLayout(context);
         titleLayout.setOrientation(LinearLayout.HORIZONTAL);
         titleLayout.setGravity(Gravity.CENTER_VERTICAL);
         layout.addView(titleLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        ImageView icon = new ImageView(p1);
+        ImageView icon = new ImageView(context);
         icon.setId(3);
         icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         icon.setPadding(padding, padding, padding, padding);
@@ -73,7 +73,7 @@ class BookmarkCursorAdapter extends CursorMultiChoiceAdapter {
         // With titleSize 24 that is 2 × dpToPx(5) + dpToPx(24).
         titleLayout.addView(icon, padding * 2 + picker.dpToPx(picker.titleSize), padding * 2 + picker.dpToPx(picker.titleSize));
 
-        TextView title = new TextView(p1);
+        TextView title = new TextView(context);
         title.setId(1);
         title.setSingleLine();
         title.setEllipsize(TextUtils.TruncateAt.END);
@@ -82,7 +82,7 @@ class BookmarkCursorAdapter extends CursorMultiChoiceAdapter {
         title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, picker.titleSize);
         titleLayout.addView(title, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView urlText = new TextView(p1);
+        TextView urlText = new TextView(context);
         urlText.setId(2);
         urlText.setSingleLine();
         urlText.setEllipsize(TextUtils.TruncateAt.END);
@@ -94,9 +94,9 @@ class BookmarkCursorAdapter extends CursorMultiChoiceAdapter {
     }
 
     @Override
-    public void setViewText(TextView p1, String p2)
+    public void setViewText(TextView view, String text)
     {
-        p1.setText(p2);
+        view.setText(text);
     }
 
 

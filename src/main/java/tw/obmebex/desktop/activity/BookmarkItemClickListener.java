@@ -15,7 +15,7 @@ class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
      * Any tap starts selection mode; the tapped position and id are ignored.
      */
     @Override
-    public void onItemClick(AdapterView p1, View p2, int p3, long p4)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         callbacks.picker.startSelection();
     }

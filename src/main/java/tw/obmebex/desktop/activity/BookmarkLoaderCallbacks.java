@@ -20,18 +20,18 @@ class BookmarkLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         this.picker = picker;
     }
 
-    public void loadBookmarks(Loader p1, Cursor p2)
+    public void loadBookmarks(Loader loader, Cursor cursor)
     {
         // The progress indicator is hidden once the cursor arrives, even when it holds no rows.
         picker.showProgress(false);
-        picker.adapter = new BookmarkCursorAdapter(picker, null, picker, p2, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
+        picker.adapter = new BookmarkCursorAdapter(picker, null, picker, cursor, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         picker.adapter.attachToAdapterView(picker.listView);
         picker.adapter.setItemClickListener(new BookmarkItemClickListener(this));
     }
 
 
     @Override
-    public Loader onCreateLoader(int p1, Bundle p2)
+    public Loader onCreateLoader(int id, Bundle args)
     {
         // The _ID column is needed because CursorAdapter expects an _id column. Order fixes the
         // indexes: title 1, url 2, favicon 3.
@@ -47,13 +47,13 @@ class BookmarkLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     }
 
     @Override
-    public void onLoadFinished(Loader p1, Object p2)
+    public void onLoadFinished(Loader loader, Object data)
     {
-        loadBookmarks(p1, (Cursor) p2);
+        loadBookmarks(loader, (Cursor) data);
     }
 
     @Override
-    public void onLoaderReset(Loader p1)
+    public void onLoaderReset(Loader loader)
     {
     }
     

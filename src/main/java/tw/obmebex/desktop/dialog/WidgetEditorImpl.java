@@ -43,10 +43,6 @@ class WidgetEditorImpl implements WidgetEditor, ViewProvider {
 	 */
 	int itemSize = -1;
 	int itemTextSize = -1;
-	private final int modeNone = 0;
-	private final int modeOne = 1;
-	private final int modeTwo = 2;
-	private final int modeThree =3;
 
 	public WidgetEditorImpl(Context ctx) {
 		context = ctx;

@@ -40,9 +40,9 @@ class IconGridAdapter extends BaseAdapter {
         iconSize = DensityUtils.dpToPx(context, 70);
     }
 
-    public IconItem getIconItem(int p1)
+    public IconItem getIconItem(int position)
     {
-        return (IconItem) items.get(p1);
+        return (IconItem) items.get(position);
     }
 
 
@@ -54,31 +54,31 @@ class IconGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int p1)
+    public Object getItem(int position)
     {
-        return getIconItem(p1);
+        return getIconItem(position);
     }
 
     @Override
-    public long getItemId(int p1)
+    public long getItemId(int position)
     {
         // The position serves as the id, so ids are only stable while the list doesn't change.
-        return p1;
+        return position;
     }
 
     @Override
-    public View getView(int p1, View p2, ViewGroup p3)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-        ImageView img = (ImageView) p2;
+        ImageView img = (ImageView) convertView;
         if (img == null) {
-            img = new ImageView(p3.getContext());
+            img = new ImageView(parent.getContext());
             img.setLayoutParams(new AbsListView.LayoutParams(iconSize, iconSize));
         }
         // A recycled view still holds its old drawable. Hiding it first leaves non-resource items
         // as blank cells rather than showing a stale icon.
         img.setVisibility(View.INVISIBLE);
 
-        IconItem item = getIconItem(p1);
+        IconItem item = getIconItem(position);
         switch (item.source) {
             case RESOURCE:
                 // The resource is looked up by name among this package's drawables.

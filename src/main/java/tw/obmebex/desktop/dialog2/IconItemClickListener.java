@@ -12,12 +12,12 @@ class IconItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView p1, View p2, int p3, long p4)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // The position indexes the adapter's list directly. The dialog closes even when no
         // listener is set.
         if (dialog.listener != null)
-            dialog.listener.invoke(dialog.adapter.getIconItem(p3));
+            dialog.listener.invoke(dialog.adapter.getIconItem(position));
         dialog.dismiss();
     }
 }

@@ -14,7 +14,7 @@ import app.resources.DensityUtils;
 import tw.obmebex.desktop.model.Callback;
 
 /**
- * Grid of background icons from the store. A tap reports the icon and closes the dialog, so there
+ * Grid of the icons from the store. A tap reports the icon and closes the dialog, so there
  * is no confirm button.
  */
 public class IconPickerDialog extends DialogFragment
@@ -36,7 +36,6 @@ public class IconPickerDialog extends DialogFragment
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         Activity activity = getActivity();
-        getArguments();
         AlertDialog.Builder builder;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
             builder = new AlertDialog.Builder(activity);

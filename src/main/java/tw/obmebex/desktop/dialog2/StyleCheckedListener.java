@@ -15,7 +15,7 @@ class StyleCheckedListener implements CompoundButton.OnCheckedChangeListener {
      * style.
      */
     @Override
-    public void onCheckedChanged(CompoundButton p1, boolean p2)
+    public void onCheckedChanged(CompoundButton button, boolean isChecked)
     {
         dialog.applyTypeface(dialog.boldChecker.isChecked(), dialog.italicChecker.isChecked());
     }

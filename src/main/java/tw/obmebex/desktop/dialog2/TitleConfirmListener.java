@@ -11,7 +11,7 @@ class TitleConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface p1, int p2)
+    public void onClick(DialogInterface dialogInterface, int which)
     {
         // The listener may be null after the fragment is recreated. In that case confirming just
         // closes the dialog.

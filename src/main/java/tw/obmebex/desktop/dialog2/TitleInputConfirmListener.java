@@ -11,11 +11,11 @@ class TitleInputConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface p1, int p2)
+    public void onClick(DialogInterface dialogInterface, int which)
     {
         // The text is passed as typed, even when it is empty.
         if (dialog.listener != null)
             dialog.listener.invoke(dialog.input.getText().toString());
-        p1.dismiss();
+        dialogInterface.dismiss();
     }
 }

@@ -12,23 +12,23 @@ class TitleSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar p1, int p2, boolean p3)
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
     {
         // Only user drags change the size. The progress set while the dialog is built must not
         // overwrite titleSize.
-        if (p3) {
+        if (fromUser) {
             // Progress 8 gives 16 + 8 = 24 dp.
-            dialog.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dialog.titleSize = 16 + p2);
+            dialog.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dialog.titleSize = 16 + progress);
         }
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar p1)
+    public void onStartTrackingTouch(SeekBar seekBar)
     {
     }
 
     @Override
-    public void onStopTrackingTouch(SeekBar p1)
+    public void onStopTrackingTouch(SeekBar seekBar)
     {
     }
 }

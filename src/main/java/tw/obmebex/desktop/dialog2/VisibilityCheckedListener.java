@@ -15,8 +15,8 @@ class VisibilityCheckedListener implements CompoundButton.OnCheckedChangeListene
      * GONE rather than INVISIBLE, so a hidden title frees its space in the preview.
      */
     @Override
-    public void onCheckedChanged(CompoundButton p1, boolean p2)
+    public void onCheckedChanged(CompoundButton button, boolean isChecked)
     {
-        dialog.titleView.setVisibility(p2 ? View.VISIBLE : View.GONE);
+        dialog.titleView.setVisibility(isChecked ? View.VISIBLE : View.GONE);
     }
 }

@@ -145,8 +145,6 @@ public class BoxProvider extends AppWidgetProvider {
                 openWeb(context, launchContent);
             } else if (launchType.equalsIgnoreCase("type_phone")) {
                 dialPhone(context, launchContent);
-            } else if (launchType.equalsIgnoreCase("type_phone")) {
-                dialPhone(context, launchContent);
             } else if (launchType.equalsIgnoreCase("type_cut")) {
                 openShortcut(context, launchContent);
             }
