@@ -36,7 +36,7 @@ public final class Host {
             {"tw.obmebex.desktop.widget.WidgetRenderer", "instance"},
             {"app.feedback.FeedbackHelper", "instance"},
             {"tw.obmebex.desktop.util.AnalyticsTracker", "instance"},
-            {"com.google.android.gms.a.c", "instance"}};
+            {"com.google.android.gms.analytics.GoogleAnalytics", "instance"}};
         for (String[] singleton : singletons) {
             Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
             field.setAccessible(true);

@@ -4,9 +4,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.google.android.gms.a.bj;
-import com.google.android.gms.a.c;
-import com.google.android.gms.a.f;
+import com.google.android.gms.analytics.EventBuilder;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
@@ -32,23 +32,23 @@ public class AnalyticsTracker {
 	 * Builds each tracker on first use and caches it by type; synchronized so concurrent callers
 	 * get one instance per type.
 	 */
-	private synchronized bj getTracker(TrackerType target) {
+	private synchronized Tracker getTracker(TrackerType target) {
 		if (!trackers.containsKey(target)) {
-			c analytics = c.a(application);
-			bj t = null;
+			GoogleAnalytics analytics = GoogleAnalytics.getInstance(application);
+			Tracker t = null;
 			switch (target) {
 			// APP_TRACKER and GLOBAL_TRACKER use the same configuration but are cached as separate
 			// entries.
 			case APP_TRACKER:
 			case GLOBAL_TRACKER:
-				t = analytics.a(R.xml.global_tracker);
+				t = analytics.newTracker(R.xml.global_tracker);
 				break;
 			case ECOMMERCE_TRACKER:
 				break;
 			}
 			trackers.put(target, t);
 		}
-		return (bj) trackers.get(target);
+		return (Tracker) trackers.get(target);
 	}
 	
 	private AnalyticsTracker(Application app) {
@@ -57,27 +57,27 @@ public class AnalyticsTracker {
 	
 	public void trackSetWidget(int mode) {
 		if (enabled)
-			getTracker(TrackerType.APP_TRACKER).a(
-					new f().b(
+			getTracker(TrackerType.APP_TRACKER).send(
+					new EventBuilder().setAction(
 							application.getString(R.string.ana_action_set_widget))
-						.a(mode)
-						.a());
+						.setValue(mode)
+						.build());
 	}
 
 	public void trackAdjustGrid(int gridWidth, int iconSize, int textSize) {
 		if (enabled)
-			getTracker(TrackerType.APP_TRACKER).a(
-					new f().b(application.getString(R.string.ana_action_adjust_gird))
-						.c(application.getString(R.string.ana_grid_values, gridWidth, iconSize, textSize))
-						.a());
+			getTracker(TrackerType.APP_TRACKER).send(
+					new EventBuilder().setAction(application.getString(R.string.ana_action_adjust_gird))
+						.setLabel(application.getString(R.string.ana_grid_values, gridWidth, iconSize, textSize))
+						.build());
 	}
 
 	public void trackShare() {
 		if (enabled)
-			getTracker(TrackerType.APP_TRACKER).a(
-					new f().b(
+			getTracker(TrackerType.APP_TRACKER).send(
+					new EventBuilder().setAction(
 							application.getString(R.string.ana_action_share))
-						.a());
+						.build());
 	}
 
 	/**
@@ -97,14 +97,14 @@ public class AnalyticsTracker {
 	 */
 	public void trackSetTitle(int textSize, boolean isVisible, boolean isBold, boolean isItalic) {
 		if (enabled)
-			getTracker(TrackerType.APP_TRACKER).a(
-					new f().b(application.getString(R.string.ana_action_set_title))
-						.a(textSize)
-						.a(isVisible ? application.getString(R.string.ana_show) : application.getString(R.string.ana_hide))
-						.c((isBold || isItalic) ? 
+			getTracker(TrackerType.APP_TRACKER).send(
+					new EventBuilder().setAction(application.getString(R.string.ana_action_set_title))
+						.setValue(textSize)
+						.setCategory(isVisible ? application.getString(R.string.ana_show) : application.getString(R.string.ana_hide))
+						.setLabel((isBold || isItalic) ? 
 								((isBold ? application.getString(R.string.ana_style_bold) : "") + (isItalic ? application.getString(R.string.ana_style_italic) : "")) 
 								: application.getString(R.string.ana_style_normal))
-						.a());
+						.build());
 	}
 
 	/**
@@ -130,11 +130,11 @@ public class AnalyticsTracker {
 				break;
 			}
 			
-			getTracker(TrackerType.APP_TRACKER).a(
-					new f().b(application.getString(R.string.ana_action_put_grids))
-						.a(type)
-						.a(size)
-						.a());
+			getTracker(TrackerType.APP_TRACKER).send(
+					new EventBuilder().setAction(application.getString(R.string.ana_action_put_grids))
+						.setCategory(type)
+						.setValue(size)
+						.build());
 		}
 	}
 
@@ -144,23 +144,23 @@ public class AnalyticsTracker {
 	public void trackPickBackground(Intent data) {
 		if (enabled) {
 			String value = data.getStringExtra("bg-name");
-			getTracker(TrackerType.APP_TRACKER).a(
-					new f().b(application.getString(R.string.ana_action_pick_bg))
-						.c(value)
-						.a());
+			getTracker(TrackerType.APP_TRACKER).send(
+					new EventBuilder().setAction(application.getString(R.string.ana_action_pick_bg))
+						.setLabel(value)
+						.build());
 		}
 	}
 
 	public void trackEditIcon(String name) {
 		if (enabled) {
-			bj tracker = getTracker(TrackerType.APP_TRACKER);
+			Tracker tracker = getTracker(TrackerType.APP_TRACKER);
 			String action = application.getString(R.string.ana_action_edit_icon);
 			
-			tracker.a(
-					new f()
-						.b(action)
-						.c(name)
-						.a());
+			tracker.send(
+					new EventBuilder()
+						.setAction(action)
+						.setLabel(name)
+						.build());
 			// Besides tracking, shows the action and icon name as a short toast.
 			Toast.makeText(application, action +"\n" + name, Toast.LENGTH_SHORT).show();
 		}

@@ -1,4 +1,4 @@
-package com.google.android.gms.a;
+package com.google.android.gms.analytics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -7,9 +7,9 @@ import java.util.Map;
  * Stand-in for the analytics library's wire step: a hit's "&"-named fields without the "&",
  * leaving out empty ones.
  */
-class bt
+class HitFields
 {
-  static Map<String, String> a(Map<String, String> hit)
+  static Map<String, String> toWire(Map<String, String> hit)
   {
     Map<String, String> wire = new HashMap<String, String>();
     for (Map.Entry<String, String> field : hit.entrySet())

@@ -1,4 +1,4 @@
-package com.google.android.gms.a;
+package com.google.android.gms.analytics;
 
 import android.net.Uri;
 
@@ -8,11 +8,11 @@ import java.util.Map;
 /**
  * Stand-in for the analytics library's hit builder base: it keeps the hit's "&"-named fields.
  */
-public class h
+public class HitBuilder
 {
   private final Map<String, String> fields = new HashMap<String, String>();
 
-  public final void a(String name, String value)
+  public final void set(String name, String value)
   {
     if (name != null)
     {
@@ -21,20 +21,20 @@ public class h
   }
 
   /** The finished fields, as a new map. */
-  public Map<String, String> a()
+  public Map<String, String> build()
   {
     return new HashMap<String, String>(this.fields);
   }
 
   /** Reads the utm_ parameters of a campaign url into the campaign fields. */
-  public h d(String url)
+  public HitBuilder setCampaignParamsFromUrl(String url)
   {
     Uri uri = Uri.parse(url);
-    a("&cs", uri.getQueryParameter("utm_source"));
-    a("&cm", uri.getQueryParameter("utm_medium"));
-    a("&cn", uri.getQueryParameter("utm_campaign"));
-    a("&ck", uri.getQueryParameter("utm_term"));
-    a("&cc", uri.getQueryParameter("utm_content"));
+    set("&cs", uri.getQueryParameter("utm_source"));
+    set("&cm", uri.getQueryParameter("utm_medium"));
+    set("&cn", uri.getQueryParameter("utm_campaign"));
+    set("&ck", uri.getQueryParameter("utm_term"));
+    set("&cc", uri.getQueryParameter("utm_content"));
     return this;
   }
 }

@@ -1,9 +1,9 @@
-package com.google.android.gms.a;
+package com.google.android.gms.analytics;
 
 /**
  * Stand-in for the analytics library's usage flags: which library calls the app made.
  */
-public enum bo
+public enum UsageFlag
 {
   CONSTRUCT_EVENT
 }

@@ -1,4 +1,4 @@
-package com.google.android.gms.a;
+package com.google.android.gms.analytics;
 
 import android.content.Context;
 
@@ -7,45 +7,46 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in for the analytics library's tracker. Sending a hit runs bk, which completes it and
- * hands it to the dispatcher; the dispatcher writes it to the device log, as there is no network.
+ * Stand-in for the analytics library's tracker. Sending a hit runs HitSender, which completes it
+ * and hands it to the dispatcher; the dispatcher writes it to the device log, as there is no
+ * network.
  */
-public class bj
+public class Tracker
 {
-  final Context i;
+  final Context context;
   /** The client id of this install. */
-  final String f;
-  /** A campaign url to merge into the next hit; bk clears it. */
-  String e;
+  final String clientId;
+  /** A campaign url to merge into the next hit; HitSender clears it. */
+  String campaignUrl;
   /** Dry run: hits are logged as not to be sent. */
-  final boolean d;
-  final HitDispatcher h = new HitDispatcher();
+  final boolean dryRun;
+  final HitDispatcher dispatcher = new HitDispatcher();
   private final Map<String, String> fields = new HashMap<String, String>();
   private final int sampleRate;
 
-  bj(Context context, Map<String, String> settings)
+  Tracker(Context context, Map<String, String> settings)
   {
-    this.i = context;
-    this.f = UUID.randomUUID().toString();
-    this.d = Boolean.parseBoolean(settings.get("ga_dryRun"));
+    this.context = context;
+    this.clientId = UUID.randomUUID().toString();
+    this.dryRun = Boolean.parseBoolean(settings.get("ga_dryRun"));
     this.sampleRate = settings.containsKey("ga_sampleFrequency") ? Integer.parseInt(settings.get("ga_sampleFrequency")) : 100;
     this.fields.put("&tid", settings.get("ga_trackingId"));
     this.fields.put("&an", context.getPackageName());
   }
 
-  public void a(Map<String, String> hit)
+  public void send(Map<String, String> hit)
   {
-    new bk(this, new HashMap<String, String>(hit)).run();
+    new HitSender(this, new HashMap<String, String>(hit)).run();
   }
 
   /** True when the hit's client falls outside the sampled share of clients. */
-  boolean c(Map<String, String> hit)
+  boolean isSampledOut(Map<String, String> hit)
   {
     return Math.abs(hit.get("&cid").hashCode() % 100) >= this.sampleRate;
   }
 
   /** Adds the tracker's own fields and the usage flags, keeping those the hit has. */
-  void e(Map<String, String> hit)
+  void addTrackerFields(Map<String, String> hit)
   {
     for (Map.Entry<String, String> field : this.fields.entrySet())
     {
@@ -54,11 +55,11 @@ public class bj
         hit.put(field.getKey(), field.getValue());
       }
     }
-    hit.put("&_u", bn.a().b());
+    hit.put("&_u", UsageRecorder.getInstance().drain());
   }
 
   /** Stamps the hit time, in milliseconds, unless the hit has one. */
-  void d(Map<String, String> hit)
+  void stampHitTime(Map<String, String> hit)
   {
     if (!hit.containsKey("&ht"))
     {
@@ -67,7 +68,7 @@ public class bj
   }
 
   /** The hit's type, such as "event". */
-  static String access$2900(bj tracker, Map<String, String> hit)
+  static String hitType(Tracker tracker, Map<String, String> hit)
   {
     return hit.get("&t");
   }

@@ -1,4 +1,4 @@
-package com.google.android.gms.a;
+package com.google.android.gms.analytics;
 
 import android.content.Context;
 import android.content.res.XmlResourceParser;
@@ -12,26 +12,26 @@ import org.xmlpull.v1.XmlPullParser;
  * Stand-in for the analytics library's entry point, one for the process. It makes trackers from
  * an xml configuration whose elements carry a name attribute and a text value.
  */
-public class c
+public class GoogleAnalytics
 {
-  private static c instance;
+  private static GoogleAnalytics instance;
   private final Context context;
 
-  private c(Context context)
+  private GoogleAnalytics(Context context)
   {
     this.context = context.getApplicationContext();
   }
 
-  public static synchronized c a(Context context)
+  public static synchronized GoogleAnalytics getInstance(Context context)
   {
     if (instance == null)
     {
-      instance = new c(context);
+      instance = new GoogleAnalytics(context);
     }
     return instance;
   }
 
-  public bj a(int configuration)
+  public Tracker newTracker(int configuration)
   {
     Map<String, String> settings = new HashMap<String, String>();
     XmlResourceParser parser = this.context.getResources().getXml(configuration);
@@ -58,11 +58,11 @@ public class c
     {
       parser.close();
     }
-    return new bj(this.context, settings);
+    return new Tracker(this.context, settings);
   }
 
   /** The app-wide opt-out; this stand-in has no switch for it, so it is always off. */
-  public boolean c()
+  public boolean getAppOptOut()
   {
     return false;
   }

@@ -1,4 +1,4 @@
-package com.google.android.gms.a;
+package com.google.android.gms.analytics;
 
 import android.util.Log;
 
@@ -11,7 +11,7 @@ import java.util.TreeMap;
  */
 class HitDispatcher
 {
-  void a(Map<String, String> wire, long hitTime, String hitType, boolean dryRun)
+  void dispatch(Map<String, String> wire, long hitTime, String hitType, boolean dryRun)
   {
     Log.i("Analytics", (dryRun ? "dry run " : "") + hitType + " hit at " + hitTime + ": " + new TreeMap<String, String>(wire));
   }
