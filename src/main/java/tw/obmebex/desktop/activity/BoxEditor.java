@@ -349,22 +349,22 @@ public class BoxEditor extends RatePromptActivity {
     /**
      * Each provider is created on first use and then reused.
      */
-    private tw.obmebex.desktop.provider.AppProviderBase getAppRepo() {
+    private AppProviderBase getAppRepo() {
         if (appRepo == null) appRepo = ProviderFactory.createAppProvider(this);
         return (AppProviderBase) appRepo;
     }
 
-    private tw.obmebex.desktop.provider.BookmarkProviderBase getWebRepo() {
+    private BookmarkProviderBase getWebRepo() {
         if (webRepo == null) webRepo = ProviderFactory.createBookmarkProvider(this);
         return (BookmarkProviderBase) webRepo;
     }
 
-    private tw.obmebex.desktop.provider.ContactProviderBase getContactRepo() {
+    private ContactProviderBase getContactRepo() {
         if (contactRepo == null) contactRepo = ProviderFactory.createContactProvider(this);
         return (ContactProviderBase) contactRepo;
     }
 
-    private tw.obmebex.desktop.provider.ShortcutProviderBase getShortcutRepo() {
+    private ShortcutProviderBase getShortcutRepo() {
         if (shortcutRepo == null) shortcutRepo = ProviderFactory.createShortcutProvider(this);
         return (ShortcutProviderBase) shortcutRepo;
     }

@@ -107,7 +107,7 @@ class GridAdapter extends BaseAdapter {
 				break;
 			}
 		} else {
-			holder.icon.setImageBitmap(((LaunchItem)items.get(position)).icon);
+			holder.icon.setImageBitmap(item.icon);
 		}
 		holder.icon.setVisibility(View.VISIBLE);
 		holder.label.setText(item.label);

@@ -103,7 +103,7 @@ public class GridSizeDialog implements DialogProvider {
 		
 		builder.setView(root);
 		builder.setCancelable(true);
-		builder.setPositiveButton(context.getString(R.string.btn_confirm), new ConfirmClickListener2(this));
+		builder.setPositiveButton(context.getString(R.string.btn_confirm), new GridSizeConfirmListener(this));
 		dialog = builder.create();
 	}
 	

@@ -8,7 +8,6 @@ public class WidgetEditorFactory {
 	 * Returns a new editor whose views are already inflated.
 	 */
 	public static WidgetEditor create(Context context) {
-		WidgetEditor editor = new WidgetEditorImpl(context);
-		return editor;
+		return new WidgetEditorImpl(context);
 	}
 }

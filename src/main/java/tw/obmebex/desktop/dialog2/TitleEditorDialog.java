@@ -118,7 +118,6 @@ public class TitleEditorDialog extends DialogFragment
         builder.setView(root);
         builder.setCancelable(true);
         builder.setPositiveButton(R.string.btn_confirm, new TitleConfirmListener(this));
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 }

@@ -146,7 +146,7 @@ public class WidgetRenderer {
             }
 
             views.setTextViewText(R.id.widget_title_text, title);
-            float textSize = (float) ResourceUtils.spToPx(mContext, widget.titleSize);
+            float textSize = ResourceUtils.spToPx(mContext, widget.titleSize);
             textSize /= res.getDisplayMetrics().scaledDensity;
             views.setFloat(R.id.widget_title_text, "setTextSize", textSize);
 
@@ -277,7 +277,7 @@ public class WidgetRenderer {
 
         // Set visibility for both display text and image
         views.setTextViewText(R.id.text, item.label);
-        float pxTextSize = (float) ResourceUtils.spToPx(mContext, textSize);
+        float pxTextSize = ResourceUtils.spToPx(mContext, textSize);
         pxTextSize /= mContext.getResources().getDisplayMetrics().scaledDensity;
         views.setFloat(R.id.text, "setTextSize", pxTextSize);
 

@@ -7,17 +7,17 @@ import android.content.DialogInterface;
  * and label sizes to the dialog's size listener.</p>
  *
  */
-class ConfirmClickListener2 implements DialogInterface.OnClickListener {
+class GridSizeConfirmListener implements DialogInterface.OnClickListener {
 
     final GridSizeDialog dialog;
 
     /**
-     * Creates a new {@link ConfirmClickListener2} with the specified
+     * Creates a new {@link GridSizeConfirmListener} with the specified
      * {@link GridSizeDialog dialog}.
      *
      * @param dialog base dialog.
      */
-    ConfirmClickListener2(GridSizeDialog dialog) {
+    GridSizeConfirmListener(GridSizeDialog dialog) {
         this.dialog = dialog;
     }
 
