@@ -15,7 +15,7 @@ import tw.obmebex.desktop.R;
  * without a null check.
  */
 public class RatePromptActivity extends Activity {
-    private final String loginCountKey = "loggin";
+    private final String launchCountKey = "loggin";
     private final String rateAppKey = "rate_app";
     private final int rateInterval = 8;
     private AdView adView;
@@ -30,10 +30,10 @@ public class RatePromptActivity extends Activity {
     private void countLaunch() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         if (!prefs.getBoolean(rateAppKey, false)) {
-            int launch = prefs.getInt(loginCountKey, 0);
+            int launch = prefs.getInt(launchCountKey, 0);
             // The count is stored before the check, so launches 8, 16, 24 prompt. commit writes
             // synchronously.
-            prefs.edit().putInt(loginCountKey, ++launch).commit();
+            prefs.edit().putInt(launchCountKey, ++launch).commit();
             if (launch % rateInterval == 0) {
                 showRatePrompt();
             }

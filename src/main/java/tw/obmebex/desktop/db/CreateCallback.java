@@ -18,7 +18,7 @@ class CreateCallback implements DatabaseOpenListener {
 	}
 
 	@Override
-	public void onDatabaseOpen(SQLiteDatabase db, String source, int version) {
+	public void onDatabaseOpen(SQLiteDatabase db, String dbName, int version) {
 		manager.created = true;
 		if (listener != null) {
 			listener.onCreated();

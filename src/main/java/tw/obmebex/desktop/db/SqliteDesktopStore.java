@@ -113,15 +113,15 @@ class SqliteDesktopStore implements WidgetStore {
     }
     
     @Override
-    public boolean deleteWidget(int index){
+    public boolean deleteWidget(int widgetId){
         SQLiteDatabase db = helper.getWritableDatabase();
         // Returns true only when at least one row was removed.
-        return db.delete("WIDGET","WIDGET_ID = ? ",new String[]{""+index})>0;
+        return db.delete("WIDGET","WIDGET_ID = ? ",new String[]{""+widgetId})>0;
     }
 
     
     @Override
-    public boolean saveGrids(int widgetIndex,List items) {
+    public boolean saveGrids(int widgetId,List items) {
         boolean hasError = false;
         SQLiteDatabase db = helper.getWritableDatabase();
         // The delete and the inserts share one transaction, so a failed insert leaves this
@@ -129,7 +129,7 @@ class SqliteDesktopStore implements WidgetStore {
         db.beginTransaction();
         
         try{
-            db.delete("GRIDS", "MAPPING_WIDGET = ?", new String[]{(widgetIndex+"")});
+            db.delete("GRIDS", "MAPPING_WIDGET = ?", new String[]{(widgetId+"")});
             ContentValues cv = new ContentValues();
             int i=0;
             // The loop stops at the first failed insert. The transaction is then never marked
@@ -137,7 +137,7 @@ class SqliteDesktopStore implements WidgetStore {
             for (Iterator<LaunchItem> iterator = items.iterator(); iterator.hasNext() && !hasError;) {
                 LaunchItem item = iterator.next();
                 cv.clear();
-                cv.put("MAPPING_WIDGET", widgetIndex);
+                cv.put("MAPPING_WIDGET", widgetId);
                 // Stores the target's name as the icon name, which getGrids later resolves
                 // through loadIcon.
                 cv.put("ICON", item.target != null ? item.target.name: "");
@@ -259,7 +259,7 @@ class SqliteDesktopStore implements WidgetStore {
     }
     
     @Override
-    public GridSlot getWidget(int index){
+    public GridSlot getWidget(int widgetId){
 
 
         SQLiteDatabase db = helper.getReadableDatabase();
@@ -274,11 +274,11 @@ class SqliteDesktopStore implements WidgetStore {
             "TITLE_STYLE",
             "ICON_WH"
         };
-        Cursor cursor =db.query("WIDGET", columns, "WIDGET_ID = ?", new String[]{index+""} , null, null, null);
-        // Returns null when no WIDGET row has this index.
+        Cursor cursor =db.query("WIDGET", columns, "WIDGET_ID = ?", new String[]{widgetId+""} , null, null, null);
+        // Returns null when no WIDGET row has this id.
         if(hasFirstRow(cursor)){
            slot = new GridSlot(
-              index,
+              widgetId,
               (cursor.getInt(0)>0),
               cursor.getString(1),
               cursor.getInt(2),
@@ -312,22 +312,22 @@ class SqliteDesktopStore implements WidgetStore {
     }
 
     @Override
-    public boolean deleteGrids(int index) {
+    public boolean deleteGrids(int widgetId) {
         SQLiteDatabase db = helper.getWritableDatabase();
-        return db.delete("GRIDS","MAPPING_WIDGET = ? ",new String[]{""+index})>0;
+        return db.delete("GRIDS","MAPPING_WIDGET = ? ",new String[]{""+widgetId})>0;
     }
     
 
     
     @Override
-    public List<LaunchItem> getGrids(int index){
+    public List<LaunchItem> getGrids(int widgetId){
         SQLiteDatabase db = helper.getReadableDatabase();
         
         String[] columns = new String[]{"ICON","LABEL","TYPE","CONTENT"};
         List<LaunchItem> rtn=new ArrayList<LaunchItem>();
         
         // SORT ASC restores the order in which saveGrids inserted the items.
-        Cursor cursor=db.query("GRIDS",columns,"MAPPING_WIDGET = ? ",new String[]{""+index},null,null,"SORT ASC");
+        Cursor cursor=db.query("GRIDS",columns,"MAPPING_WIDGET = ? ",new String[]{""+widgetId},null,null,"SORT ASC");
         if(hasFirstRow(cursor)){
             do{
                 IconItem icon=null;

@@ -24,7 +24,7 @@ class GridAdapter extends BaseAdapter {
 
 	private Context context;
 	private List items;
-	private WidgetStore iconProvider;
+	private WidgetStore store;
 	private String packageName;
 	private String resourceType= "drawable";
 	
@@ -33,7 +33,7 @@ class GridAdapter extends BaseAdapter {
 		this.context = context;
 		this.items = items;
 		packageName = context.getPackageName(); 
-		iconProvider = (WidgetStore)DbManager.getInstance(editor.context).get();
+		store = (WidgetStore)DbManager.getInstance(editor.context).get();
 	}
 
 	private ItemViewHolder createHolder(View view) {

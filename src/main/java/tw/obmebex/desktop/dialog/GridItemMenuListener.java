@@ -6,8 +6,8 @@ package tw.obmebex.desktop.dialog;
 class GridItemMenuListener implements ItemEditorCallback {
 	
 	final ItemClickListener owner;
-	GridItemMenuListener(ItemClickListener block) {
-		owner = block;
+	GridItemMenuListener(ItemClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
