@@ -1,5 +1,7 @@
 package tw.obmebex.desktop.activity;
 
+import android.app.AlertDialog;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -163,7 +165,7 @@ public class BoxEditor extends RatePromptActivity {
         // A null result adds nothing. A result without an inner intent only shows the failure
         // toast.
         if (newShortcut != null) {
-            Intent shortcut = newShortcut.getParcelableExtra("android.intent.extra.shortcut.INTENT");
+            Intent shortcut = newShortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
             if (shortcut == null) {
                 Toast.makeText(this, R.string.toast_add_shortcut_failed, Toast.LENGTH_SHORT).show();
             } else {
@@ -171,8 +173,8 @@ public class BoxEditor extends RatePromptActivity {
                 // call action.
                 if (shortcut.getAction() != null && shortcut.getAction().equals("android.intent.action.CALL_PRIVILEGED"))
                     shortcut.setAction(Intent.ACTION_CALL);
-                shortcut.putExtra(ShortcutProviderBase.EXTRA_NAME, newShortcut.getStringExtra("android.intent.extra.shortcut.NAME"));
-                Bitmap bitmap = newShortcut.getParcelableExtra("android.intent.extra.shortcut.ICON");
+                shortcut.putExtra(ShortcutProviderBase.EXTRA_NAME, newShortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+                Bitmap bitmap = newShortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
                 if (bitmap != null) {
                     // The icon is saved as a PNG cache file named by the current time, and the
                     // file path goes into the extra. If the write fails the shortcut is not added.
@@ -237,7 +239,7 @@ public class BoxEditor extends RatePromptActivity {
         Uri contactData = contactIntent.getData();
         Cursor person = getContentResolver().query(contactData, null, null, null, null);
         if (person != null && person.moveToFirst()) {
-            long id = person.getLong(person.getColumnIndexOrThrow("contact_id"));
+            long id = person.getLong(person.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
             int hasPhone = person.getInt(person.getColumnIndexOrThrow(ContactsContract.Contacts.HAS_PHONE_NUMBER));
             person.close();
             if (id == 0 || hasPhone != 1) return;
@@ -288,7 +290,7 @@ public class BoxEditor extends RatePromptActivity {
      * True only for the widget configure action, compared ignoring case.
      */
     final boolean isWidgetConfig() {
-        return getIntent().getAction().equalsIgnoreCase("android.appwidget.action.APPWIDGET_CONFIGURE");
+        return getIntent().getAction().equalsIgnoreCase(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
     }
 
     /**
@@ -373,7 +375,7 @@ public class BoxEditor extends RatePromptActivity {
     private void readWidgetId() {
         Bundle extras = getIntent().getExtras();
         if (extras == null) throw new IllegalArgumentException("wrong initial process");
-        if (extras.containsKey("appWidgetId")) widgetId = extras.getInt("appWidgetId", 0);
+        if (extras.containsKey(AppWidgetManager.EXTRA_APPWIDGET_ID)) widgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
     }
 
     private void initEditorView() {
@@ -433,7 +435,7 @@ public class BoxEditor extends RatePromptActivity {
                     AnalyticsTracker.getInstance(getApplication()).setEnabled(false);
                     Toast.makeText(this, R.string.toast_stop_analytics, Toast.LENGTH_SHORT).show();
                 } else {
-                    ConfirmDialogFragment.newInstance(new BoxEditorSettingsListener(this, item), getString(R.string.analytics_title), getString(R.string.analytics_info), 2, getString(R.string.btn_analytics_start), getString(R.string.btn_cancel), null).show(getFragmentManager(), null);
+                    ConfirmDialogFragment.newInstance(new BoxEditorSettingsListener(this, item), getString(R.string.analytics_title), getString(R.string.analytics_info), AlertDialog.THEME_HOLO_DARK, getString(R.string.btn_analytics_start), getString(R.string.btn_cancel), null).show(getFragmentManager(), null);
                 }
                 break;
         }

@@ -1,6 +1,7 @@
 package tw.obmebex.desktop.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -45,7 +46,7 @@ public class RatePromptActivity extends Activity {
         // checked stops future prompts.
         ConfirmDialogFragment.newInstance(new RatePromptListener(this), null,
                 getString(R.string.rate_promotion_message),
-                2,
+                AlertDialog.THEME_HOLO_DARK,
                 getString(R.string.rate_btn_go),
                 getString(R.string.rate_btn_later),
                 getString(R.string.check_never_show)).show(getFragmentManager(), null);
