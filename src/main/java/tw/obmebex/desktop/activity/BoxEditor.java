@@ -102,7 +102,7 @@ public class BoxEditor extends RatePromptActivity {
                         boxId = getResources().getIdentifier(iconSet.boxSrc, "drawable", getPackageName());
                     if (!iconSet.contentFgSrc.equalsIgnoreCase(""))
                         bodyFgId = getResources().getIdentifier(iconSet.contentFgSrc, "drawable", getPackageName());
-                    boxView.setIconImages(headerId, bodyId, boxId, bodyFgId);
+                    boxView.setBackgroundImages(headerId, bodyId, boxId, bodyFgId);
                     break;
             }
             boxView.setTitleColor(iconSet.titleColor);

@@ -16,7 +16,7 @@ public interface WidgetEditor extends ViewProvider {
 
 	void setGridSize(int gridWidth, int iconSize, int textSize);
 	
-	void setIconImages(int headerId, int bodyId, int boxId, int bodyFgId);
+	void setBackgroundImages(int headerId, int bodyId, int boxId, int bodyFgId);
 
 	void setTitleStyle(int textSize, boolean isVisible, boolean isBold, boolean isItalic);
 

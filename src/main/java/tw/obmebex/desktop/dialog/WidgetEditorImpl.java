@@ -106,7 +106,7 @@ class WidgetEditorImpl implements WidgetEditor, ViewProvider {
 	}
 
 	@Override
-	public void setIconImages(int headerId, int bodyId, int boxId, int bodyFgId) {
+	public void setBackgroundImages(int headerId, int bodyId, int boxId, int bodyFgId) {
 		// All layers are hidden first, so an id of 0 or less hides a layer shown by an earlier
 		// call.
 		headerBg.setVisibility(View.INVISIBLE);
