@@ -68,7 +68,7 @@ public class Tracker
   }
 
   /** The hit's type, such as "event". */
-  static String hitType(Tracker tracker, Map<String, String> hit)
+  String hitType(Map<String, String> hit)
   {
     return hit.get("&t");
   }

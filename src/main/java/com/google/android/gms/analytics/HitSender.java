@@ -40,7 +40,7 @@ class HitSender implements Runnable
       Map map = HitFields.toWire(this.hit);
       // "&ht" must hold a decimal long, else NumberFormatException is thrown.
       Long localLong = Long.valueOf((String)this.hit.get("&ht"));
-      this.tracker.dispatcher.dispatch(map, localLong.longValue(), Tracker.hitType(this.tracker, this.hit), this.tracker.dryRun);
+      this.tracker.dispatcher.dispatch(map, localLong.longValue(), this.tracker.hitType(this.hit), this.tracker.dryRun);
     }
   }
 }
