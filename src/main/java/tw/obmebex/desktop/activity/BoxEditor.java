@@ -302,7 +302,6 @@ public class BoxEditor extends RatePromptActivity {
         List backgrounds = widgetStore.getBackgrounds();
         IconResource background = (IconResource) backgrounds.get(new Random(System.currentTimeMillis()).nextInt(backgrounds.size()));
         applyIconResource(background);
-        backgroundName = background.name;
     }
 
     private EditorCallback createPresenter() {
